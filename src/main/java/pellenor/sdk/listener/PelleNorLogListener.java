@@ -1,0 +1,5 @@
+package pellenor.sdk.listener;
+
+public interface PelleNorLogListener {
+    void onLog(String simpleClassName, String msg);
+}
