@@ -1,0 +1,116 @@
+package zenlabex.football.amateur;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+
+import standin.server.ApiServer;
+import zenlabex.football.amateur.platform.utils.PlatformConfig;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part, for the start and the tests: the stand-ins on this machine, the app's settings pointed at
+ * them, the permissions a user grants, the main looper run until the app is quiet, and each activity or
+ * service the app starts started as Android would.
+ */
+public final class Host {
+    public static ApiServer server;
+
+    private Host() {
+    }
+
+    /** Starts the stand-ins once per JVM and points the app at them. */
+    public static void setUp() throws IOException {
+        if (server == null) {
+            server = ApiServer.start(0);
+        }
+        PlatformConfig.setValue(PlatformConfig.SERVICES_URL, server.baseUrl());
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until nothing has reached it for a while (background requests included). */
+    public static void idle() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 20000;
+        while (System.currentTimeMillis() < end) {
+            if (!main.isIdle()) {
+                main.idle();
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 500) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** Starts the activity the app asked for (the oldest request not yet started), or null when none. */
+    public static Activity next() {
+        idle();
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            return null;
+        }
+        Activity activity = start(intent);
+        idle();
+        return activity;
+    }
+
+    /** Starts the next activity the app asked for, which must be of the given type. */
+    public static <T extends Activity> T next(Class<T> type) {
+        Activity activity = next();
+        if (!type.isInstance(activity)) {
+            throw new AssertionError("expected " + type.getSimpleName() + " but the app started "
+                    + (activity == null ? "nothing" : activity.getClass().getSimpleName()));
+        }
+        return type.cast(activity);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts and runs the service the app asked for, or returns null when none. */
+    @SuppressWarnings("unchecked")
+    public static Service nextService() {
+        Intent intent = shadowOf(app()).getNextStartedService();
+        if (intent == null || intent.getComponent() == null) {
+            return null;
+        }
+        try {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting.data.BarDataSet): bars, single or
+// stacked; stack segments take the colours in order.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
+import java.util.List;
+
+public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
+
+    private int highLightAlpha = 120;
+
+    public BarDataSet(List<BarEntry> entries, String label) {
+        super(entries, label);
+    }
+
+    /**
+     * Alpha (0-255) of the highlight drawn over a selected bar.
+     */
+    public void setHighLightAlpha(int alpha) {
+        highLightAlpha = alpha;
+    }
+
+    @Override
+    public int getHighLightAlpha() {
+        return highLightAlpha;
+    }
+}

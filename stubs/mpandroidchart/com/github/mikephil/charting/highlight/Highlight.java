@@ -1,0 +1,32 @@
+// Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting.highlight.Highlight): the
+// selected entry's position and the index of its data set.
+package com.github.mikephil.charting.highlight;
+
+public class Highlight {
+
+    private final float x;
+    private final float y;
+    private final int dataSetIndex;
+
+    public Highlight(float x, float y, int dataSetIndex) {
+        this.x = x;
+        this.y = y;
+        this.dataSetIndex = dataSetIndex;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public int getDataSetIndex() {
+        return dataSetIndex;
+    }
+
+    public boolean equalTo(Highlight h) {
+        return h != null && h.x == x && h.y == y && h.dataSetIndex == dataSetIndex;
+    }
+}
