@@ -56,6 +56,13 @@ public class ApiServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    /** The UserInfo JSON that a login of this user answers (for a host that starts the app logged in). */
+    public String userInfoJson(int userid) {
+        synchronized (state) {
+            return GSON.toJson(AccountRoutes.userInfo(state, state.user(userid), true));
+        }
+    }
+
     public void stop() {
         http.stop(0);
     }

@@ -17,4 +17,9 @@ public class SDKConstant {
      * 数据解码的Key
      */
     public static String DECODE_KEY = "YOUR_DECODE_KEY_";
+
+    /**
+     * Key of the device host setting in the SDK's preferences (SpUtils); unset means 192.168.4.1
+     */
+    public static final String DEVICE_HOST = "device_host";
 }

@@ -7,7 +7,10 @@ import java.net.InetSocketAddress;
 import org.apache.mina.core.future.ConnectFuture;
 import org.apache.mina.transport.socket.nio.NioSocketConnector;
 
+import pellenor.sdk.PelleNor;
+import pellenor.sdk.SDKConstant;
 import pellenor.sdk.SDKLog;
+import pellenor.sdk.util.SpUtils;
 
 // 设备连接器
 public class DeviceConnector {
@@ -73,7 +76,8 @@ public class DeviceConnector {
     //重连
     private synchronized static void connectDevice(final int prot) {
         SDKLog.w(TAG, "准备连接设备/端口" + prot, false);
-        ConnectFuture future = connector.connect(new InetSocketAddress("192.168.4.1", prot));
+        ConnectFuture future = connector.connect(new InetSocketAddress(
+                SpUtils.getString(PelleNor.getsContext(), SDKConstant.DEVICE_HOST, "192.168.4.1"), prot));
         future.awaitUninterruptibly();
         if (future.isConnected()) {
             isSend = false;

@@ -12,9 +12,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.gson.Gson;
+import com.pellenor.library.util.SpUtils;
+
 import java.io.IOException;
 
 import standin.server.ApiServer;
+import zenlabex.football.amateur.bean.result.UserInfo;
 import zenlabex.football.amateur.platform.utils.PlatformConfig;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +43,15 @@ public final class Host {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** The state the start leaves for a returning user: agreement accepted, guide seen, logged in as userid. */
+    public static UserInfo loggedIn(int userid) {
+        SpUtils.putBoolean(app(), "user_agreement", false);
+        SpUtils.putBoolean(app(), "firstRun", false);
+        UserInfo info = new Gson().fromJson(server.userInfoJson(userid), UserInfo.class);
+        Auth.saveAuth(app(), info);
+        return info;
     }
 
     public static Application app() {

@@ -25,8 +25,8 @@ public class AppLoadingDialog extends AppCompatDialog {
     private int loadingText;
 
     /**
-     * Returns the open dialog when it belongs to the same context; otherwise closes it and makes a
-     * new one for context.
+     * Returns the current dialog when it belongs to the same context; otherwise closes it and makes
+     * a new one for context.
      */
     public static AppLoadingDialog getInstance(Context context) {
         if (instance != null && instance.ownerContext != context) {
@@ -61,8 +61,9 @@ public class AppLoadingDialog extends AppCompatDialog {
     private AppLoadingDialog(@NonNull Context context, @StyleRes int theme) {
         super(context, theme);
         ownerContext = context;
-        // The job decides when it ends: no cancelling by touch or back key.
-        setCancelable(false);
+        // The job closes it through close(); a stray touch does not. The back key still can, so a
+        // caller that never calls close() (e.g. PhoneLoginActivity.showIdentifyCodeEmpty) does not
+        // leave the screen blocked.
         setCanceledOnTouchOutside(false);
     }
 
@@ -72,6 +73,15 @@ public class AppLoadingDialog extends AppCompatDialog {
         setContentView(R.layout.dialog_app_loading);
         tvLoadingText = findViewById(R.id.tv_loading_text);
         updateText();
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        // Also reached by the back key (cancel), so the next getInstance starts afresh.
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
