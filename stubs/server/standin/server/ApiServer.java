@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ApiServer {
@@ -31,6 +32,7 @@ public class ApiServer {
     public final State state;
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
+    private final ExecutorService executor = Executors.newFixedThreadPool(4);
 
     public static void main(String[] args) throws IOException {
         ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
@@ -45,8 +47,9 @@ public class ApiServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         state = State.load(baseUrl());
         http.createContext("/", this::serve);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.setExecutor(executor);
         AccountRoutes.register(this);
+        DeviceRoutes.register(this);
         ClubRoutes.register(this);
         http.start();
     }
@@ -65,6 +68,7 @@ public class ApiServer {
 
     public void stop() {
         http.stop(0);
+        executor.shutdown();
     }
 
     void on(String path, Route route) {

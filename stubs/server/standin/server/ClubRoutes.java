@@ -407,14 +407,16 @@ class ClubRoutes {
         return leader.isJsonPrimitive() && !leader.getAsString().isEmpty() && leader.getAsInt() == me;
     }
 
-    private static String number(State s, JsonObject g, int userid) {
+    /** The player's shirt number in the red club, 0 when none. */
+    private static int number(State s, JsonObject g, int userid) {
         JsonElement clubid = g.getAsJsonObject("club").getAsJsonObject("red").get("clubid");
         for (JsonObject m : s.rows("clubmembers")) {
             if (same(m.get("clubid"), clubid) && m.get("userid").getAsInt() == userid) {
-                return m.get("numberinclub").getAsString().isEmpty() ? "0" : m.get("numberinclub").getAsString();
+                String n = m.get("numberinclub").getAsString();
+                return n.isEmpty() ? 0 : Integer.parseInt(n);
             }
         }
-        return "0";
+        return 0;
     }
 
     private static void setClubFields(Req req, JsonObject club) {
