@@ -39,6 +39,7 @@ import zenlabex.football.amateur.mvp.ui.mine.MyOrganizationActivity;
 import zenlabex.football.amateur.mvp.ui.mine.MyQRCodeActivity;
 import zenlabex.football.amateur.mvp.ui.mine.OtherPeopleInfoActivity;
 import zenlabex.football.amateur.mvp.ui.widget.TopBarView;
+import zenlabex.football.amateur.platform.utils.PlatformConfig;
 import zenlabex.football.amateur.tool.CodeUtils;
 import zenlabex.football.amateur.wxapi.WXEntryActivity;
 
@@ -53,6 +54,10 @@ public class ShellJobs2Test {
     @Before
     public void setUp() throws Exception {
         Host.setUp();
+        // PlatformConfig keeps the preferences of the first test's application in a static field; each test has a
+        // fresh application, whose own file ServiceFactory reads.
+        Host.app().getSharedPreferences("platform_config", Context.MODE_PRIVATE).edit()
+                .putString(PlatformConfig.SERVICES_URL, Host.server.baseUrl()).commit();
         // No device in these jobs: the SDK's connector looks for one on a loopback address where none listens
         // (other runs on this machine may serve the device stand-in on 127.0.0.1).
         pellenor.sdk.util.SpUtils.putString(Host.app(), SDKConstant.DEVICE_HOST, "127.0.0.2");
