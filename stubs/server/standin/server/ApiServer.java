@@ -51,6 +51,7 @@ public class ApiServer {
         AccountRoutes.register(this);
         DeviceRoutes.register(this);
         ClubRoutes.register(this);
+        GameRoutes.register(this);
         http.start();
     }
 
