@@ -52,6 +52,7 @@ public class ApiServer {
         DeviceRoutes.register(this);
         ClubRoutes.register(this);
         GameRoutes.register(this);
+        DataRoutes.register(this);
         http.start();
     }
 

@@ -10,16 +10,18 @@
  *
  * Derivation rule (the analysis is not rebuilt): a set is the sensor's samples (ax, ay, az in mg at samplerate Hz).
  * A set without the sensor header fails (tag 1), one shorter than 5 minutes fails as too short (tag 2). Per second:
- *   peak p = max of | |a| - 1000 | mg; speed v = 0 when p < 300, else min(32, p / 100) km/h; distance += v / 3.6 m;
+ *   peak p = max of | |a| - 1000 | mg over it and the second before (a step or two); speed v = 0 when p < 300,
+ *   else min(32, p / 100) km/h; distance += v / 3.6 m;
  *   a start / stop is a rise / drop of v by 8 km/h or more on the second before (acceleration = rise / 3.6 m/s²);
- *   a sprint is a run of seconds with v >= 20; high-speed distance is run at v >= 18;
+ *   a sprint is a run of seconds with v >= 20; high-speed distance is run at v >= 14;
  *   a touch is a second with a sample where |ax - 0.3 (az - 1000)| >= 130 mg, a pass a touch at v < 10, each touch
  *   2 s of ball control, dribbling the touches at v > 0; a turn is a second with |ay| >= 120 mg, its direction
  *   atan2(ay, ax) in 8 sectors of 45 degrees.
  * Charts cut the set into 10-minute slots. A measure scores min(100, 100 * value / reference), counts and distances
  * taken per 90 minutes; a dimension type scores the mean of its dimensions, the overall the mean of the six types.
- * A user's general_data is the mean of those over his last 10 analysed sets (unchanged while he has none); a day or
- * month value of a dimension is the max / avg / sum (its caltype) of the day's or month's sets.
+ * A user's general_data is the mean of those over his last 10 analysed sets (unchanged while he has none; computed
+ * at start and again by get_homepage_data, get_data_list and delete_data); a day or month value of a dimension is the
+ * max / avg / sum (its caltype) of the day's or month's sets.
  */
 package standin.server;
 
@@ -117,7 +119,7 @@ class DataRoutes {
                 }
             }
             if (item.get("isdefault").getAsInt() == 1) {
-                throw new ApiError(40083, "默认装扮无需兑换");
+                throw new ApiError(40084, "默认装扮无需兑换");
             }
             int price = item.get("price").getAsInt();
             int points = me.get("points").getAsInt();
@@ -233,8 +235,8 @@ class DataRoutes {
             return o;
         });
         server.on("data/delete_data", req -> {
-            JsonObject r = mySet(s, req, req.get("rawdataid"), req.myId());
-            if (isLinked(r)) {
+            JsonObject r = mySet(s, req.get("rawdataid"), req.myId());
+            if (isLinked(s, r)) {
                 throw new ApiError(40092, "该数据已标记到比赛，不能删除");
             }
             r.addProperty("deleted", true);
@@ -243,13 +245,13 @@ class DataRoutes {
             return null;
         });
         server.on("data/update_data_label", req -> {
-            JsonObject r = mySet(s, req, req.get("rawdataid"), req.myId());
+            JsonObject r = mySet(s, req.get("rawdataid"), req.myId());
             r.addProperty("label", req.get("label").trim());
             return null;
         });
         server.on("data/data_mapping", req -> {
             int me = req.myId();
-            JsonObject r = mySet(s, req, req.get("rawdataid"), me);
+            JsonObject r = mySet(s, req.get("rawdataid"), me);
             if (!analysis(s, r).ok) {
                 throw new ApiError(40093, "该数据未分析成功，不能标记");
             }
@@ -349,7 +351,7 @@ class DataRoutes {
             int me = req.myId();
             String other = req.get("otheruserid");
             int owner = other.isEmpty() ? me : Integer.parseInt(other);
-            JsonObject r = mySet(s, req, req.get("rawdataid"), owner);
+            JsonObject r = mySet(s, req.get("rawdataid"), owner);
             return personReport(s, r);
         });
         server.on("data/sample_chart_result", req -> {
@@ -405,7 +407,8 @@ class DataRoutes {
             JsonObject student = s.find("students", "studentid", req.get("studentid"));
             JsonObject event = s.find("coachevents", "eventid", req.get("eventid"));
             JsonObject r = s.find("rawdata", "rawdataid", req.get("rawdataid"));
-            if (student == null || event == null || r == null || isDeleted(r)
+            if (student == null || event == null || r == null || isDeleted(r) || isSample(r)
+                    || !event.get("userid").getAsString().equals(r.get("userid").getAsString())
                     || !has(student.getAsJsonArray("boundto"), r.get("userid").getAsString())) {
                 throw new ApiError(40103, "学员、赛事或数据不存在");
             }
@@ -500,8 +503,9 @@ class DataRoutes {
         return r.has("sample") && r.get("sample").getAsBoolean();
     }
 
-    private static boolean isLinked(JsonObject r) {
-        return r.has("gameid") || r.has("coach");
+    /** Marked to a game that still exists, or to a coach event. */
+    private static boolean isLinked(State s, JsonObject r) {
+        return gameOf(s, r) != null || r.has("coach");
     }
 
     /** Newest first: by start time, then by id. */
@@ -535,7 +539,7 @@ class DataRoutes {
     }
 
     /** A set of the given owner, or 40090. */
-    private static JsonObject mySet(State s, Req req, String rawdataid, int owner) {
+    private static JsonObject mySet(State s, String rawdataid, int owner) {
         JsonObject r = s.find("rawdata", "rawdataid", rawdataid);
         if (r == null || isDeleted(r) || isSample(r) || r.get("userid").getAsInt() != owner) {
             throw new ApiError(40090, "数据不存在");
@@ -553,7 +557,7 @@ class DataRoutes {
         o.addProperty("tag", a.ok ? (r.has("gameid") ? 2 : 1) : a.tag);
         o.addProperty("fightingpower", a.ok ? overall(s, a) : 0);
         o.addProperty("label", r.get("label").getAsString());
-        o.addProperty("deldata", isLinked(r) ? 0 : 1);
+        o.addProperty("deldata", isLinked(s, r) ? 0 : 1);
         o.addProperty("optional", a.ok ? 1 : 0);
         JsonObject g = gameOf(s, r);
         o.addProperty("hasgameinfo", g == null ? 0 : 1);
@@ -658,6 +662,7 @@ class DataRoutes {
         double turnAngle = 0;
         int starts = 0, stops = 0, sprints = 0, touches = 0, passes = 0, turns = 0, dribbles = 0;
         double prev = 0;
+        double prevPeak = 0;
         for (int sec = 0; sec < a.seconds; sec++) {
             double peak = 0;
             boolean touch = false;
@@ -673,10 +678,12 @@ class DataRoutes {
                 }
             }
             int slot = sec / 600;
-            double v = peak < 300 ? 0 : Math.min(32, peak / 100);
+            double p = Math.max(peak, prevPeak);
+            prevPeak = peak;
+            double v = p < 300 ? 0 : Math.min(32, p / 100);
             distance += v / 3.6;
             a.speed[slot] += v;
-            if (v >= 18) {
+            if (v >= 14) {
                 fast += v / 3.6;
                 a.fastDistance[slot] += v / 3.6;
             } else {

@@ -204,6 +204,7 @@ class DeviceRoutes {
         r.addProperty("uploadtime", State.now14());
         s.files.put("rawdata_" + id + ".bin", data);
         s.table("rawdata").add(r);
+        DataRoutes.refreshGeneralData(s, s.user(me));
     }
 
     /** The newest firmware of the asked type and platform in one edition, if newer than the one asked about. */
