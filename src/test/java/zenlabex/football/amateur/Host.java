@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -40,6 +41,9 @@ public final class Host {
             server = ApiServer.start(0);
         }
         PlatformConfig.setValue(PlatformConfig.SERVICES_URL, server.baseUrl());
+        // PlatformConfig keeps the preferences of the first app of the JVM: this test's app gets the setting too
+        app().getSharedPreferences("platform_config", Context.MODE_PRIVATE).edit()
+                .putString(PlatformConfig.SERVICES_URL, server.baseUrl()).commit();
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
