@@ -1,0 +1,202 @@
+package zenlabex.football.amateur;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import zenlabex.football.amateur.mvp.ui.game.detail.person.GenerateGameCostActivity;
+import zenlabex.football.amateur.mvp.ui.game.detail.person.HasSignUpMemberActivity;
+import zenlabex.football.amateur.mvp.ui.game.detail.person.PersonGameDetailActivity;
+import zenlabex.football.amateur.mvp.ui.game.detail.person.PersonGameRequestActivity;
+import zenlabex.football.amateur.mvp.ui.game.detail.person.SetGameEndTimeActivity;
+import zenlabex.football.amateur.mvp.ui.game.detail.person.ViewGameCostActivity;
+import zenlabex.football.amateur.mvp.ui.game.detail.person.WriteGameScoreActivity;
+import zenlabex.football.amateur.mvp.ui.message.MessageActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** G9-G16: pickup and team game detail, results, costs, photos, comments, rankings and share links. */
+@RunWith(RobolectricTestRunner.class)
+public class GameJobs2Test {
+
+    @Before
+    public void setUp() throws Exception {
+        Games2Host.setUp();
+    }
+
+    private static PersonGameDetailActivity openPickup(long gameId) {
+        Intent intent = new Intent(Host.app(), PersonGameDetailActivity.class).putExtra("gameId", gameId);
+        PersonGameDetailActivity a = (PersonGameDetailActivity) Host.start(intent);
+        Host.idle();
+        return a;
+    }
+
+    @Test
+    public void g9_signUpThenLeaderApprovesFromMessage() {
+        long id = Games2Host.pickup(1, new int[]{2}, new int[]{});
+        Host.loggedIn(4);
+        PersonGameDetailActivity detail = openPickup(id);
+        TextView left = detail.findViewById(R.id.btn_action_left);
+        assertEquals("报名", left.getText().toString());
+        left.performClick();
+        Games2Host.clickInDialog(R.id.join_blue);
+        assertTrue(detail.isFinishing());
+
+        Host.loggedIn(2);
+        MessageActivity messages = (MessageActivity) Host.start(new Intent(Host.app(), MessageActivity.class));
+        Host.idle();
+        RecyclerView list = messages.findViewById(R.id.recyclerView);
+        Games2Host.row(list, 0).performClick();
+        PersonGameRequestActivity request = Host.next(PersonGameRequestActivity.class);
+        request.findViewById(R.id.btn_approve).performClick();
+        Host.idle();
+        assertEquals("[4]", Games2Host.players(id, "blue").toString());
+    }
+
+    @Test
+    public void g9_playerQuitsThenLeaderCancels() {
+        long id = Games2Host.pickup(0, new int[]{3, 4}, new int[]{});
+        Host.loggedIn(4);
+        PersonGameDetailActivity detail = openPickup(id);
+        TextView left = detail.findViewById(R.id.btn_action_left);
+        assertEquals("退出比赛", left.getText().toString());
+        left.performClick();
+        Games2Host.clickInDialog(R.id.btn_confirm);
+        assertTrue(detail.isFinishing());
+        assertEquals("[3]", Games2Host.players(id, "red").toString());
+
+        Host.loggedIn(3);
+        detail = openPickup(id);
+        left = detail.findViewById(R.id.btn_action_left);
+        assertEquals("取消约球", left.getText().toString());
+        left.performClick();
+        Games2Host.clickInDialog(R.id.btn_confirm);
+        assertTrue(detail.isFinishing());
+        assertNull(Games2Host.game(id));
+    }
+
+    @Test
+    public void g9_leaderRenamesRedSide() {
+        long id = Games2Host.pickup(1, new int[]{2}, new int[]{3});
+        Host.loggedIn(2);
+        PersonGameDetailActivity detail = openPickup(id);
+        TextView red = detail.findViewById(R.id.tv_red_team_name);
+        red.performClick();
+        ((EditText) Games2Host.dialog().findViewById(R.id.et_name)).setText("闪电队");
+        Games2Host.clickInDialog(R.id.btn_confirm);
+        assertEquals("闪电队", red.getText().toString());
+        assertEquals("闪电队", Games2Host.game(id).getAsJsonObject("teams").getAsJsonObject("red")
+                .getAsJsonObject("teaminfo").get("teamname").getAsString());
+    }
+
+    @Test
+    public void g9_signedUpMembersAndLeaderRemovesOne() {
+        long id = Games2Host.pickup(0, new int[]{1, 2, 4}, new int[]{});
+        Host.loggedIn(1);
+        PersonGameDetailActivity detail = openPickup(id);
+        detail.findViewById(R.id.ll_has_sign_up).performClick();
+        HasSignUpMemberActivity members = Host.next(HasSignUpMemberActivity.class);
+        RecyclerView list = members.findViewById(R.id.recyclerView);
+        assertEquals(3, list.getAdapter().getItemCount());
+        View row = Games2Host.row(list, 2);
+        assertEquals("赵磊", ((TextView) row.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals(View.GONE, Games2Host.row(list, 0).findViewById(R.id.btn_remove).getVisibility());
+        row.findViewById(R.id.btn_remove).performClick();
+        Games2Host.clickInDialog(R.id.btn_confirm);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("[1,2]", Games2Host.players(id, "red").toString());
+    }
+
+    @Test
+    public void g10_endTimeOfAFreedomGame() {
+        long id = Games2Host.pickup(0, new int[]{3, 1}, new int[]{});
+        Host.loggedIn(3);
+        PersonGameDetailActivity detail = openPickup(id);
+        TextView right = detail.findViewById(R.id.btn_action_right);
+        assertEquals("结束比赛", right.getText().toString());
+        right.performClick();
+        SetGameEndTimeActivity end = Host.next(SetGameEndTimeActivity.class);
+        assertEquals("20:30", ((TextView) end.findViewById(R.id.tv_end_time)).getText().toString());
+        end.findViewById(R.id.btn_confirm).performClick();
+        Host.idle();
+        assertTrue(end.isFinishing());
+        JsonObject g = Games2Host.game(id);
+        assertEquals("confirmed", g.get("gamestatus").getAsString());
+        long plan = g.getAsJsonObject("gametime").get("plan").getAsLong();
+        assertEquals(plan, g.getAsJsonObject("gametime").get("start").getAsLong());
+        assertEquals(plan + 13000, g.getAsJsonObject("gametime").get("end").getAsLong());
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_action_left).getVisibility());
+    }
+
+    @Test
+    public void g10_scoresOfAFightGame() {
+        long id = Games2Host.pickup(1, new int[]{2, 1}, new int[]{3, 4});
+        Host.loggedIn(2);
+        PersonGameDetailActivity detail = openPickup(id);
+        TextView right = detail.findViewById(R.id.btn_action_right);
+        assertEquals("填写赛果", right.getText().toString());
+        right.performClick();
+        Host.next(SetGameEndTimeActivity.class).findViewById(R.id.btn_confirm).performClick();
+        WriteGameScoreActivity score = Host.next(WriteGameScoreActivity.class);
+        score.findViewById(R.id.iv_red_score_plus).performClick();
+        score.findViewById(R.id.iv_red_score_plus).performClick();
+        score.findViewById(R.id.iv_blue_score_plus).performClick();
+        // Red: Li Na (2) and Zhang Wei (1) score; blue's goal is Zhang Wei's own goal.
+        ((ViewGroup) score.findViewById(R.id.ll_red_player_score)).getChildAt(0).findViewById(R.id.iv_score_plus).performClick();
+        ((ViewGroup) score.findViewById(R.id.ll_red_player_score)).getChildAt(1).findViewById(R.id.iv_score_plus).performClick();
+        ((ViewGroup) score.findViewById(R.id.ll_red_player_error_score)).getChildAt(1).findViewById(R.id.iv_score_plus).performClick();
+        assertEquals("红队还可添加0个进球", ((TextView) score.findViewById(R.id.tv_red_can_be_added)).getText().toString());
+        score.findViewById(R.id.tv_right).performClick();
+        Host.idle();
+        JsonObject result = Games2Host.game(id).getAsJsonObject("gameresult");
+        assertEquals(2, result.getAsJsonObject("red").get("score").getAsInt());
+        assertEquals(1, result.getAsJsonObject("blue").get("score").getAsInt());
+        assertEquals("[{\"playerid\":1,\"score\":1,\"scoretype\":\"OG\"}]",
+                result.getAsJsonObject("blue").getAsJsonArray("scorer").toString());
+        assertEquals("2", ((TextView) detail.findViewById(R.id.tv_score_red)).getText().toString());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_score_blue)).getText().toString());
+    }
+
+    @Test
+    public void g11_leaderGeneratesCostTableAndViewsSplit() {
+        long id = Games2Host.pickup(1, new int[]{2, 1}, new int[]{3});
+        Host.loggedIn(2);
+        PersonGameDetailActivity detail = openPickup(id);
+        assertEquals("生成费用账单", ((TextView) detail.findViewById(R.id.tv_game_cost_table)).getText().toString());
+        detail.findViewById(R.id.v_view_cost_table).performClick();
+        GenerateGameCostActivity generate = Host.next(GenerateGameCostActivity.class);
+        ((EditText) generate.findViewById(R.id.et_cost_location)).setText("300");
+        ((EditText) generate.findViewById(R.id.et_cost_drink)).setText("60");
+        generate.findViewById(R.id.iv_add_other_user).performClick();
+        ViewGroup rows = generate.findViewById(R.id.cost_wrap);
+        assertEquals(3, rows.getChildCount());
+        ((EditText) rows.getChildAt(2).findViewById(R.id.et_name)).setText("小陈");
+        // Zhang Wei brings a friend: two shares.
+        rows.getChildAt(1).findViewById(R.id.iv_plus).performClick();
+        generate.findViewById(R.id.btn_submit).performClick();
+        Host.idle();
+        assertTrue(generate.isFinishing());
+
+        detail = openPickup(id);
+        assertEquals("查看费用账单", ((TextView) detail.findViewById(R.id.tv_game_cost_table)).getText().toString());
+        detail.findViewById(R.id.v_view_cost_table).performClick();
+        ViewGameCostActivity view = Host.next(ViewGameCostActivity.class);
+        assertEquals("360", ((TextView) view.findViewById(R.id.tv_cost_total)).getText().toString());
+        ViewGroup grid = (ViewGroup) ((ViewGroup) view.findViewById(R.id.ll_grid)).getChildAt(0);
+        assertEquals(3, grid.getChildCount());
+        assertEquals("90.00元/(2份)", ((TextView) ((ViewGroup) grid.getChildAt(1)).getChildAt(2)).getText().toString());
+        assertEquals("小陈", ((TextView) ((ViewGroup) grid.getChildAt(2)).getChildAt(1)).getText().toString());
+    }
+}
