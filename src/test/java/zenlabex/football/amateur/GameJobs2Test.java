@@ -14,6 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.ui.AlbumActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import zenlabex.football.amateur.mvp.ui.game.GameCommentActivity;
+import zenlabex.football.amateur.mvp.ui.game.detail.person.GameTitbitActivity;
 import zenlabex.football.amateur.mvp.ui.game.detail.person.GenerateGameCostActivity;
 import zenlabex.football.amateur.mvp.ui.game.detail.person.HasSignUpMemberActivity;
 import zenlabex.football.amateur.mvp.ui.game.detail.person.PersonGameDetailActivity;
@@ -26,6 +35,7 @@ import zenlabex.football.amateur.mvp.ui.message.MessageActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** G9-G16: pickup and team game detail, results, costs, photos, comments, rankings and share links. */
 @RunWith(RobolectricTestRunner.class)
@@ -198,5 +208,47 @@ public class GameJobs2Test {
         assertEquals(3, grid.getChildCount());
         assertEquals("90.00元/(2份)", ((TextView) ((ViewGroup) grid.getChildAt(1)).getChildAt(2)).getText().toString());
         assertEquals("小陈", ((TextView) ((ViewGroup) grid.getChildAt(2)).getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void g12_photosUploadedFromTheAlbum() throws Exception {
+        long id = Games2Host.pickup(0, new int[]{1, 2}, new int[]{});
+        Host.loggedIn(2);
+        openPickup(id).findViewById(R.id.ll_game_titbits).performClick();
+        GameTitbitActivity titbits = Host.next(GameTitbitActivity.class);
+        titbits.findViewById(R.id.btn_upload).performClick();
+        Games2Host.clickInDialog(R.id.btn_confirm);
+        // The album is the served library's own screen: the host hands in what the user picked.
+        Intent album = shadowOf(Host.app()).getNextStartedActivity();
+        assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+        ArrayList<AlbumFile> picked = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File photo = new File(Host.app().getCacheDir(), "pick" + i + ".jpg");
+            Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) i});
+            AlbumFile f = new AlbumFile();
+            f.setPath(photo.getPath());
+            picked.add(f);
+        }
+        AlbumActivity.sResult.onAction(0, picked);
+        Host.idle();
+        assertEquals("花絮上传成功", Games2Host.toast());
+        assertEquals(2, ((RecyclerView) titbits.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals("比赛花絮(2)", ((TextView) titbits.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void g13_commentIsSentAndListed() {
+        long id = Games2Host.pickup(0, new int[]{1}, new int[]{});
+        Host.loggedIn(3);
+        openPickup(id).findViewById(R.id.ll_game_comment).performClick();
+        GameCommentActivity comments = Host.next(GameCommentActivity.class);
+        ((EditText) comments.findViewById(R.id.et_content)).setText("算我一个");
+        comments.findViewById(R.id.btn_send).performClick();
+        Host.idle();
+        assertEquals("", ((EditText) comments.findViewById(R.id.et_content)).getText().toString());
+        RecyclerView list = comments.findViewById(R.id.recyclerView);
+        assertEquals("算我一个", ((TextView) Games2Host.row(list, 0).findViewById(R.id.tv_content)).getText().toString());
+        PersonGameDetailActivity detail = openPickup(id);
+        assertEquals("(1)", ((TextView) detail.findViewById(R.id.tv_game_comment_num)).getText().toString());
     }
 }
