@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -101,6 +102,27 @@ final class Games2Host {
         }
     }
 
+    /** Adds a copy of a row of a table under a new id, and returns the added row (to change before use). */
+    static JsonObject copy(String table, String key, int id, int newId) {
+        State s = Host.server.state;
+        synchronized (s) {
+            JsonObject row = s.find(table, key, newId);
+            if (row == null) {
+                row = s.find(table, key, id).deepCopy();
+                row.addProperty(key, newId);
+                s.table(table).add(row);
+            }
+            return row;
+        }
+    }
+
+    static JsonObject copyOf(String table, String key, int id) {
+        State s = Host.server.state;
+        synchronized (s) {
+            return s.find(table, key, id).deepCopy();
+        }
+    }
+
     /** A copy of a pickup or club game row as the server holds it now, or null. */
     static JsonObject game(long id) {
         State s = Host.server.state;
@@ -129,6 +151,34 @@ final class Games2Host {
             }
             return last;
         }
+    }
+
+    static int count(String table) {
+        State s = Host.server.state;
+        synchronized (s) {
+            return s.rows(table).size();
+        }
+    }
+
+    static int friendsOf(int userid) {
+        State s = Host.server.state;
+        synchronized (s) {
+            int n = 0;
+            for (JsonObject c : s.rows("connections")) {
+                if ("friend".equals(c.get("status").getAsString())
+                        && (c.get("from").getAsInt() == userid || c.get("to").getAsInt() == userid)) {
+                    n++;
+                }
+            }
+            return n;
+        }
+    }
+
+    /** Taps the i-th target of the share sheet that is showing. */
+    static void shareTarget(int i) {
+        GridView grid = dialog().findViewById(R.id.gridView);
+        grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+        Host.idle();
     }
 
     static Dialog dialog() {

@@ -83,10 +83,10 @@ public class GameViewBinder extends AbsItemViewBinder<GameList.GameBean, GameVie
                     holder.tv_freedom.setVisibility(View.VISIBLE);
                 }
             }
-            // Either score being present is enough. The text is then built from redscore and
-            // bluescore at 32sp with the right tag hidden, like the confirmed state below.
+            // Either score being present is enough. The text is then built from local_score and
+            // other_score at 32sp with the right tag hidden, like the confirmed state below.
             if (!StringUtil.isEmpty(String.valueOf(game.getLocal_score())) || !StringUtil.isEmpty(String.valueOf(game.getOther_score()))) {
-                holder.tv_game_score.setText(game.getRedscore() + ":" + game.getBluescore());
+                holder.tv_game_score.setText(game.getLocal_score() + ":" + game.getOther_score());
                 holder.tv_game_score.setTextSize(TypedValue.COMPLEX_UNIT_SP,32);
                 holder.layout_right_tag.setVisibility(View.GONE);
             }

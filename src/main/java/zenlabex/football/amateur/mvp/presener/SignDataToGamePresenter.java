@@ -138,19 +138,19 @@ public class SignDataToGamePresenter extends BasePresenter<SignDataToGameView> {
                         gameResult.errcode=baseItem.getInt("errcode");
                         gameResult.errmsg=baseItem.getString("errmsg");
                         // The label depends on the game mode. Modes 1 to 3 share one score format:
-                        // local "A", red score 2, other "B", blue score 1 gives "A 2:B 1". Modes
+                        // local "A", local score 2, other "B", other score 1 gives "A 2:B 1". Modes
                         // 4, 11 and 22 append training, PE class or special course text. Any other
                         // mode leaves the label empty, and the empty label is still sent.
                         String comment = "";
                         if (modes.getMode() == 1){
                             comment = modes.getLocal_team_name() + " " +
-                                    modes.getRedscore() + ":" + modes.getOther_team_name() + " " + modes.getBluescore();
+                                    modes.getLocal_score() + ":" + modes.getOther_team_name() + " " + modes.getOther_score();
                         }else if (modes.getMode() == 2){
                             comment = modes.getLocal_team_name() + " " +
-                                    modes.getRedscore() + ":" + modes.getOther_team_name() + " " + modes.getBluescore();
+                                    modes.getLocal_score() + ":" + modes.getOther_team_name() + " " + modes.getOther_score();
                         }else if (modes.getMode() == 3){
                             comment = modes.getLocal_team_name() + " " +
-                                    modes.getRedscore() + ":" + modes.getOther_team_name() + " " + modes.getBluescore();
+                                    modes.getLocal_score() + ":" + modes.getOther_team_name() + " " + modes.getOther_score();
                         }else if (modes.getMode() == 4){
                             comment = modes.getLocal_team_name() + " 训练";
                         }else if (modes.getMode() == 11){
