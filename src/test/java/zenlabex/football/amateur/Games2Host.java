@@ -123,6 +123,29 @@ final class Games2Host {
         }
     }
 
+    static void setPlan(long gameId, long plan) {
+        State s = Host.server.state;
+        synchronized (s) {
+            s.find("games", "gameid", gameId).getAsJsonObject("gametime").addProperty("plan", plan);
+        }
+    }
+
+    /** A comment on a game, as if the user had sent it now. */
+    static void comment(long gameId, int userid, String text) {
+        State s = Host.server.state;
+        synchronized (s) {
+            JsonObject c = new JsonObject();
+            c.addProperty("commentid", s.nextId("comments", "commentid"));
+            c.addProperty("gameid", gameId);
+            c.addProperty("parentcommentid", 0);
+            c.addProperty("userid", userid);
+            c.addProperty("content", text);
+            c.addProperty("timestamp", State.now14());
+            c.addProperty("replycount", 0);
+            s.table("comments").add(c);
+        }
+    }
+
     /** A copy of a pickup or club game row as the server holds it now, or null. */
     static JsonObject game(long id) {
         State s = Host.server.state;
