@@ -26,6 +26,7 @@ import java.util.ArrayList;
 
 import standin.wechat.WeChatApp;
 
+import zenlabex.football.amateur.mvp.ui.ViewPicActivity;
 import zenlabex.football.amateur.mvp.ui.data.SignDataToGameActivity;
 import zenlabex.football.amateur.mvp.ui.discover.RankActivity;
 import zenlabex.football.amateur.mvp.ui.discover.RankDetailActivity;
@@ -245,6 +246,8 @@ public class GameJobs2Test {
         assertEquals("花絮上传成功", Games2Host.toast());
         assertEquals(2, ((RecyclerView) titbits.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals("比赛花絮(2)", ((TextView) titbits.findViewById(R.id.tv_title)).getText().toString());
+        Games2Host.row(titbits.findViewById(R.id.recyclerView), 0).performClick();
+        assertTrue(Host.next(ViewPicActivity.class).getIntent().getStringExtra("url").contains("titbit_"));
     }
 
     @Test
@@ -427,6 +430,13 @@ public class GameJobs2Test {
         assertEquals("链接已复制", Games2Host.toast());
         ClipboardManager clipboard = (ClipboardManager) Host.app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("gameid=" + id + "&userid=2"));
+
+        // The team game's share link, from a player's page.
+        long club = Games2Host.clubGame(new int[]{1, 2}, new int[]{});
+        Host.loggedIn(2);
+        openTeamGame(club).findViewById(R.id.iv_right).performClick();
+        Games2Host.shareTarget(2);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("joinClubGame.php?gameid=" + club));
 
         // A share sent through WeChat ends with WeChat's answer to the app.
         WeChatApp.answerShare(Host.app(), BaseResp.ErrCode.ERR_OK);
