@@ -51,6 +51,8 @@ public class ApiServer {
         AccountRoutes.register(this);
         DeviceRoutes.register(this);
         ClubRoutes.register(this);
+        GameRoutes.register(this);
+        DataRoutes.register(this);
         http.start();
     }
 
