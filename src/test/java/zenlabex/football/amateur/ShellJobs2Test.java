@@ -1,6 +1,6 @@
 package zenlabex.football.amateur;
 
-import android.app.Dialog;
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -118,7 +118,7 @@ public class ShellJobs2Test {
         Host.loggedIn(userid);
         Robolectric.buildActivity(SplashActivity.class).setup();
         settle();
-        return Host.next(MainActivity.class);
+        return next(MainActivity.class);
     }
 
     private MainActivity mine(int userid) {
@@ -136,10 +136,13 @@ public class ShellJobs2Test {
     public void s10_pointsHistory() {
         MainActivity main = mine(1);
         main.findViewById(R.id.ll_integral).performClick();
-        MyIntegralActivity points = Host.next(MyIntegralActivity.class);
+        MyIntegralActivity points = next(MyIntegralActivity.class);
         assertEquals("120", text(points.getWindow().getDecorView(), R.id.tv_integral));
-        RecyclerView list = points.findViewById(R.id.recyclerView);
+        RecyclerView list = listOf(points);
         assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("2024-05-10 09:00", text(row(list, 0), R.id.tv_time));
+        assertEquals("+100", text(row(list, 0), R.id.tv_number));
+        assertEquals("-50", text(row(list, 3), R.id.tv_number));
     }
 
     /** The camera of the scanner stand-in looks at a QR picture: the picture is decoded and handed to the scanner. */
@@ -171,14 +174,25 @@ public class ShellJobs2Test {
         settle();
     }
 
-    /** Like Host.next(type), keeping the controller to pause and resume the screen. */
-    private static <T extends android.app.Activity> ActivityController<T> nextController(Class<T> type) {
+    /** Host.next(type) after settle(), with the controller, to pause and resume the screen later. */
+    private static <T extends Activity> ActivityController<T> nextController(Class<T> type) {
         settle();
-        Intent intent = shadowOf(Host.app()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
+        Intent intent = nextStarted();
+        assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         settle();
         return controller;
+    }
+
+    private static <T extends Activity> T next(Class<T> type) {
+        return nextController(type).get();
+    }
+
+    /** A screen the job begins on, opened as the app would open it. */
+    private static <T extends Activity> T screen(Class<T> type) {
+        T activity = Robolectric.buildActivity(type, new Intent(Host.app(), type)).setup().get();
+        settle();
+        return activity;
     }
 
     /** Presses the confirm button of the dialog on screen. */
@@ -187,7 +201,7 @@ public class ShellJobs2Test {
         settle();
     }
 
-    private static RecyclerView listOf(android.app.Activity activity) {
+    private static RecyclerView listOf(Activity activity) {
         return activity.findViewById(R.id.recyclerView);
     }
 
@@ -211,7 +225,7 @@ public class ShellJobs2Test {
         assertEquals(0, list.getAdapter().getItemCount());
 
         ((TopBarView) orgs.findViewById(R.id.topBarView)).getRightTextView().performClick();
-        BindOrganizationActivity scan = Host.next(BindOrganizationActivity.class);
+        BindOrganizationActivity scan = next(BindOrganizationActivity.class);
         ((TopBarView) scan.findViewById(R.id.topBarView)).getRightTextView().performClick();
         pickFromAlbum(CodeUtils.createImage("http://weixin.sportsclub.example/bind.php?bindingcode=ZB1002", 300, 300, null));
         assertTrue(scan.isFinishing());
@@ -224,15 +238,15 @@ public class ShellJobs2Test {
     @Test
     public void s12_myQrCode_scannedByAnotherUser() throws Exception {
         mine(2).findViewById(R.id.rl_my_qr_code).performClick();
-        MyQRCodeActivity myCode = Host.next(MyQRCodeActivity.class);
+        MyQRCodeActivity myCode = next(MyQRCodeActivity.class);
         assertEquals("李娜", text(myCode.getWindow().getDecorView(), R.id.tv_name));
         Bitmap qr = ((BitmapDrawable) ((ImageView) myCode.findViewById(R.id.iv_qr)).getDrawable()).getBitmap();
 
         mine(4).findViewById(R.id.rl_scan).performClick();
-        BindOrganizationActivity scanner = Host.next(BindOrganizationActivity.class);
+        BindOrganizationActivity scanner = next(BindOrganizationActivity.class);
         scanPicture(qr);
         assertTrue(scanner.isFinishing());
-        OtherPeopleInfoActivity other = Host.next(OtherPeopleInfoActivity.class);
+        OtherPeopleInfoActivity other = next(OtherPeopleInfoActivity.class);
         assertEquals("李娜", text(other.getWindow().getDecorView(), R.id.tv_name));
         TextView add = other.findViewById(R.id.btn_option);
         assertEquals("加为好友", add.getText().toString());
@@ -275,7 +289,7 @@ public class ShellJobs2Test {
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains("addFriend.php?userid=1&"));
 
         WeChatApp.answerShare(main, BaseResp.ErrCode.ERR_OK);
-        Host.next(WXEntryActivity.class);
+        next(WXEntryActivity.class);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -311,7 +325,7 @@ public class ShellJobs2Test {
         assertEquals(String.valueOf(before[1]), text(home, R.id.tv_badge));
 
         ((TopBarView) home.findViewById(R.id.topBarView)).getRightImageView().performClick();
-        MessageActivity messages = Host.next(MessageActivity.class);
+        MessageActivity messages = next(MessageActivity.class);
         RecyclerView list = listOf(messages);
         assertEquals(15 + 1, list.getAdapter().getItemCount());
         row(list, 15);
@@ -321,20 +335,20 @@ public class ShellJobs2Test {
         messageRow(list, "你的设备固件有新版本，可在“我的设备”中升级").performClick();
         settle();
         assertEquals(before[1] - 1, messagesOf(1)[1]);
-        MessageDetailActivity detail = Host.next(MessageDetailActivity.class);
+        MessageDetailActivity detail = next(MessageDetailActivity.class);
         assertEquals("2024-05-30 09:00", text(detail.getWindow().getDecorView(), R.id.tv_message_time));
 
         messageRow(list, "赵磊 请求添加你为好友").performClick();
-        OtherPeopleInfoActivity request = Host.next(OtherPeopleInfoActivity.class);
+        OtherPeopleInfoActivity request = next(OtherPeopleInfoActivity.class);
         assertEquals("赵磊", text(request.getWindow().getDecorView(), R.id.tv_name));
     }
 
     @Test
     public void s15_feedback() {
         Host.loggedIn(1);
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity setting = screen(SettingActivity.class);
         setting.findViewById(R.id.rl_advice).performClick();
-        FeedbackActivity feedback = Host.next(FeedbackActivity.class);
+        FeedbackActivity feedback = next(FeedbackActivity.class);
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("  希望增加夜间模式  ");
         feedback.findViewById(R.id.btn_send).performClick();
         settle();
@@ -345,7 +359,7 @@ public class ShellJobs2Test {
     }
 
     /** Taps the row (a TextView) of a list screen whose text is the given name. */
-    private static void pick(android.app.Activity screen, String name) {
+    private static void pick(Activity screen, String name) {
         RecyclerView list = listOf(screen);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = row(list, i);
@@ -363,12 +377,11 @@ public class ShellJobs2Test {
         Host.loggedIn(1);
         List<AreaSelectedEvent> picked = new ArrayList<>();
         RxBus.getInstance().toObservable(AreaSelectedEvent.class).subscribe(picked::add);
-        SelectProvinceActivity province = (SelectProvinceActivity) Host.start(new Intent(Host.app(), SelectProvinceActivity.class));
-        settle();
+        SelectProvinceActivity province = screen(SelectProvinceActivity.class);
         pick(province, "广东省");
-        SelectCityActivity city = Host.next(SelectCityActivity.class);
+        SelectCityActivity city = next(SelectCityActivity.class);
         pick(city, "广州市");
-        SelectAreaActivity area = Host.next(SelectAreaActivity.class);
+        SelectAreaActivity area = next(SelectAreaActivity.class);
         pick(area, "天河区");
         assertEquals(1, picked.size());
         assertEquals("440000", picked.get(0).getProvince().getProvinceid());
@@ -391,9 +404,8 @@ public class ShellJobs2Test {
         Host.loggedIn(1);
         List<CitySelectedEvent> picked = new ArrayList<>();
         RxBus.getInstance().toObservable(CitySelectedEvent.class).subscribe(picked::add);
-        SingleCitySelectActivity screen = (SingleCitySelectActivity) Host.start(new Intent(Host.app(), SingleCitySelectActivity.class));
-        settle();
-        RecyclerView list = listOf(screen);
+        SingleCitySelectActivity cities = screen(SingleCitySelectActivity.class);
+        RecyclerView list = listOf(cities);
         int firstZ = 0;
         while (!"Z".equals(titleOf(list, firstZ))) {
             firstZ++;
@@ -401,21 +413,21 @@ public class ShellJobs2Test {
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, list.findViewHolderForAdapterPosition(firstZ));
-        WaveSideBar bar = screen.findViewById(R.id.side_bar);
+        WaveSideBar bar = cities.findViewById(R.id.side_bar);
         // "Z", the 26th of the 27 letters, drawn at most 16dp high in the middle of the bar
-        float letter = Math.min(16 * screen.getResources().getDisplayMetrics().density, bar.getHeight() / 27f);
+        float letter = Math.min(16 * cities.getResources().getDisplayMetrics().density, bar.getHeight() / 27f);
         float z = (bar.getHeight() - letter * 27) / 2 + letter * 25.5f;
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, z, 0));
         settle();
         assertTrue(list.findViewHolderForAdapterPosition(firstZ) != null);
 
-        ((EditText) screen.findViewById(R.id.editText)).setText("成");
+        ((EditText) cities.findViewById(R.id.editText)).setText("成");
         settle();
         RecyclerView found = (RecyclerView) shadowOf(Host.app()).getLatestPopupWindow().getContentView();
         assertEquals(1, found.getAdapter().getItemCount());
         row(found, 0).performClick();
         assertEquals("510100", picked.get(0).getCity().getCityid());
-        assertTrue(screen.isFinishing());
+        assertTrue(cities.isFinishing());
     }
 
     @Test
@@ -423,9 +435,8 @@ public class ShellJobs2Test {
         UserInfo stale = Host.loggedIn(1);
         stale.setUserkey("0123456789abcdef0123456789abcdef");
         Auth.saveAuth(Host.app(), stale);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        Host.next(LoginGuideActivity.class);
+        MainActivity main = screen(MainActivity.class);
+        next(LoginGuideActivity.class);
         assertTrue(main.isFinishing());
         assertEquals(null, Auth.getUserInfo(Host.app()));
     }
@@ -450,7 +461,7 @@ public class ShellJobs2Test {
         client.shouldOverrideUrlLoading(page, "zenlabex://method=appGame");
         assertEquals(null, nextStarted());
         client.shouldOverrideUrlLoading(page, "zenlabex://method=OperatingGuide");
-        WebViewActivity guide = Host.next(WebViewActivity.class);
+        WebViewActivity guide = next(WebViewActivity.class);
         assertEquals("使用指南", ((TopBarView) guide.findViewById(R.id.topBarView)).getTitleView().getText().toString());
         client.shouldOverrideUrlLoading(page, "https://weixin.sportsapp.example/hall/news.html");
         assertEquals("https://weixin.sportsapp.example/hall/news.html", nextStarted().getStringExtra("url"));
@@ -472,8 +483,7 @@ public class ShellJobs2Test {
     @Test
     public void scan_refusesUnknownBindingCodeAndForeignCodes() throws Exception {
         Host.loggedIn(3);
-        BindOrganizationActivity scan = (BindOrganizationActivity) Host.start(new Intent(Host.app(), BindOrganizationActivity.class));
-        settle();
+        BindOrganizationActivity scan = screen(BindOrganizationActivity.class);
         scanPicture(AESOperator.getInstance().encrypt("{\"app\":\"OtherApp\",\"type\":\"AddNewFriend\",\"userId\":\"2\"}"));
         assertEquals("请扫描正确的二维码", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
@@ -491,7 +501,7 @@ public class ShellJobs2Test {
     @Test
     public void messageRedirect_opensTheScreenOfEachType() {
         Host.loggedIn(1);
-        android.app.Activity list = Robolectric.setupActivity(android.app.Activity.class);
+        Activity list = Robolectric.setupActivity(Activity.class);
         Gson gson = new Gson();
         MessageRedirectTool.redirect(list, gson.fromJson("{type:30,content:'x',extinfo:{clubid:1,userid:4}}", MessageResult.MessageInfoBean.class));
         Intent join = nextStarted();
@@ -515,7 +525,7 @@ public class ShellJobs2Test {
     public void feedback_emptyTextIsNotSent() {
         Host.loggedIn(2);
         int sent = Host.server.state.rows("complaints").size();
-        FeedbackActivity feedback = (FeedbackActivity) Host.start(new Intent(Host.app(), FeedbackActivity.class));
+        FeedbackActivity feedback = screen(FeedbackActivity.class);
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("   ");
         feedback.findViewById(R.id.btn_send).performClick();
         settle();
@@ -530,8 +540,8 @@ public class ShellJobs2Test {
         List<AreaSelectedEvent> picked = new ArrayList<>();
         RxBus.getInstance().toObservable(AreaSelectedEvent.class).subscribe(picked::add);
         pick(Host.start(new Intent(Host.app(), SelectProvinceActivity.class).putExtra("flag", 1)), "四川省");
-        pick(Host.next(SelectCityActivity.class), "成都市");
-        SelectAreaActivity area = Host.next(SelectAreaActivity.class);
+        pick(next(SelectCityActivity.class), "成都市");
+        SelectAreaActivity area = next(SelectAreaActivity.class);
         assertEquals("全部", ((TextView) row(listOf(area), 0)).getText().toString());
         assertEquals("锦江区", ((TextView) row(listOf(area), 1)).getText().toString());
         pick(area, "全部");
