@@ -327,6 +327,7 @@ public class ShellJobs2Test {
         ((TopBarView) home.findViewById(R.id.topBarView)).getRightImageView().performClick();
         MessageActivity messages = next(MessageActivity.class);
         RecyclerView list = listOf(messages);
+        // A page of 15 and the footer; scrolled to, the footer asks for the rest.
         assertEquals(15 + 1, list.getAdapter().getItemCount());
         row(list, 15);
         settle();
