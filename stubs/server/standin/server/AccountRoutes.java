@@ -1,6 +1,7 @@
 /*
  * Stand-in API server: the start-up, account, social, message and "mine" paths (general/, user/, social/, web/).
- * The SMS code of general/mobile_verification is made per request and printed to the log (the SMS stand-in);
+ * The SMS code of general/mobile_verification is made per request, kept in the "sms" table (a new code for a
+ * number replaces its last one) and printed to the log (the SMS stand-in);
  * a WeChat auth code is "wxcode:<openid>", as the WeChat stand-in hands it to the app.
  */
 package standin.server;
@@ -11,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -19,8 +19,6 @@ import java.util.UUID;
 
 class AccountRoutes {
 
-    /** sessionid -> {mobile, code} of the SMS codes sent. */
-    private static final Map<String, String[]> SMS = new HashMap<>();
     private static final Random RANDOM = new Random();
 
     static void register(ApiServer server) {
@@ -54,7 +52,11 @@ class AccountRoutes {
             }
             String code = String.format("%06d", RANDOM.nextInt(1000000));
             String session = UUID.randomUUID().toString();
-            SMS.put(session, new String[]{mobile, code});
+            s.table("sms").remove(s.find("sms", "mobile", mobile));
+            JsonObject sms = obj("sessionid", session);
+            sms.addProperty("mobile", mobile);
+            sms.addProperty("code", code);
+            s.table("sms").add(sms);
             req.replySessionId = session;
             System.out.println("[SMS stand-in] code for " + mobile + ": " + code);
             return null;
@@ -69,7 +71,7 @@ class AccountRoutes {
                 }
                 return userInfo(s, u, true);
             }
-            checkSms(req.header("sessionid"), mobile, req.get("verification"));
+            checkSms(s, req.header("sessionid"), mobile, req.get("verification"));
             if (u == null) {
                 u = newUser(s, mobile);
             }
@@ -99,7 +101,7 @@ class AccountRoutes {
         });
         server.on("user/update_mobile", req -> {
             JsonObject me = req.me();
-            checkSms(req.header("sessionid"), req.get("mobile"), req.get("verification"));
+            checkSms(s, req.header("sessionid"), req.get("mobile"), req.get("verification"));
             JsonObject other = s.find("users", "mobile", req.get("mobile"));
             if (other != null && other != me) {
                 throw new ApiError(40015, "该手机号已被使用");
@@ -328,12 +330,12 @@ class AccountRoutes {
         return null;
     }
 
-    private static void checkSms(String session, String mobile, String code) {
-        String[] sent = session == null ? null : SMS.get(session);
-        if (sent == null || !sent[0].equals(mobile) || !sent[1].equals(code)) {
+    private static void checkSms(State s, String session, String mobile, String code) {
+        JsonObject sent = s.find("sms", "sessionid", session);
+        if (sent == null || !sent.get("mobile").getAsString().equals(mobile) || !sent.get("code").getAsString().equals(code)) {
             throw new ApiError(40016, "验证码错误");
         }
-        SMS.remove(session);
+        s.table("sms").remove(sent);
     }
 
     private static JsonObject newUser(State s, String mobile) {

@@ -48,6 +48,7 @@ public class ApiServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         AccountRoutes.register(this);
         ClubRoutes.register(this);
+        DeviceRoutes.register(this);
         http.start();
     }
 
