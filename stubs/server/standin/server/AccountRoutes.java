@@ -71,7 +71,7 @@ class AccountRoutes {
                 }
                 return userInfo(s, u, true);
             }
-            checkSms(s, req.header("sessionid"), mobile, req.get("verification"));
+            checkSms(s, s.find("sms", "sessionid", req.header("sessionid")), mobile, req.get("verification"));
             if (u == null) {
                 u = newUser(s, mobile);
             }
@@ -101,7 +101,8 @@ class AccountRoutes {
         });
         server.on("user/update_mobile", req -> {
             JsonObject me = req.me();
-            checkSms(s, req.header("sessionid"), req.get("mobile"), req.get("verification"));
+            // Signed in, the app keeps no sessionid: the code is the one last sent to the number.
+            checkSms(s, s.find("sms", "mobile", req.get("mobile")), req.get("mobile"), req.get("verification"));
             JsonObject other = s.find("users", "mobile", req.get("mobile"));
             if (other != null && other != me) {
                 throw new ApiError(40015, "该手机号已被使用");
@@ -330,8 +331,7 @@ class AccountRoutes {
         return null;
     }
 
-    private static void checkSms(State s, String session, String mobile, String code) {
-        JsonObject sent = s.find("sms", "sessionid", session);
+    private static void checkSms(State s, JsonObject sent, String mobile, String code) {
         if (sent == null || !sent.get("mobile").getAsString().equals(mobile) || !sent.get("code").getAsString().equals(code)) {
             throw new ApiError(40016, "验证码错误");
         }

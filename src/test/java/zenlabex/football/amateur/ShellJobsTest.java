@@ -2,8 +2,13 @@ package zenlabex.football.amateur;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +24,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import com.tencent.android.tpush.XGPushManager;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.ui.AlbumActivity;
 
 import pellenor.sdk.PelleNor;
 import pellenor.sdk.SDKConstant;
@@ -29,15 +42,23 @@ import zenlabex.football.amateur.mvp.ui.MainActivity;
 import zenlabex.football.amateur.mvp.ui.SplashActivity;
 import zenlabex.football.amateur.mvp.ui.UseGuideActivity;
 import zenlabex.football.amateur.mvp.ui.dialog.UpdateDialog;
+import zenlabex.football.amateur.mvp.ui.discover.WebViewActivity;
+import zenlabex.football.amateur.mvp.ui.home.go.GoFootBallGuideActivity;
+import zenlabex.football.amateur.mvp.ui.mine.MobileBindActivity;
+import zenlabex.football.amateur.mvp.ui.mine.PersonInfoActivity;
+import zenlabex.football.amateur.mvp.ui.mine.SettingActivity;
 import zenlabex.football.amateur.mvp.ui.login.LoginGuideActivity;
 import zenlabex.football.amateur.mvp.ui.login.PhoneLoginActivity;
 import zenlabex.football.amateur.mvp.ui.widget.TopBarView;
 import zenlabex.football.amateur.platform.utils.PlatformConfig;
 import zenlabex.football.amateur.wxapi.WXEntryActivity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The shell and account jobs S1-S9, each run as a person would, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +177,157 @@ public class ShellJobsTest {
         JsonObject user = Host.server.state.find("users", "mobile", "13900000009");
         assertEquals("wx_openid_9", user.get("openid").getAsString());
         assertEquals(user.get("userid").getAsInt(), Auth.getUserInfo(Host.app()).getUserid());
+    }
+
+    @Test
+    public void s5_mainTabs_homeDataDiscoverMineAndGo() {
+        MainActivity main = mainFromStart(1);
+        FragmentManager fm = main.getSupportFragmentManager();
+        assertTrue(fm.findFragmentByTag("HomeFragment").isVisible());
+        int[] tabs = {R.id.layout_data, R.id.layout_discover, R.id.layout_mine, R.id.layout_home};
+        String[] tags = {"DataFragment", "DiscoverFragment", "MineFragment", "HomeFragment"};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            Host.idle();
+            for (String tag : tags) {
+                Fragment f = fm.findFragmentByTag(tag);
+                assertEquals(tag, tag.equals(tags[i]), f != null && f.isVisible());
+            }
+        }
+        assertEquals("张伟", ((TextView) fm.findFragmentByTag("MineFragment").getView().findViewById(R.id.tv_name)).getText());
+
+        main.findViewById(R.id.iv_go).performClick();
+        Host.idle();
+        ((View) withText(main.getWindow().getDecorView(), main.getString(R.string.go_football)).getParent()).performClick();
+        Host.next(GoFootBallGuideActivity.class);
+    }
+
+    @Test
+    public void s6_settings_mobilePushCachePagesLogout() throws Exception {
+        try {
+            settingsJob();
+        } finally {
+            Host.server.state.user(4).addProperty("mobile", "13800000004");
+        }
+    }
+
+    private void settingsJob() throws Exception {
+        MainActivity main = mainFromStart(4);
+        main.findViewById(R.id.layout_mine).performClick();
+        Host.idle();
+        View mine = main.getSupportFragmentManager().findFragmentByTag("MineFragment").getView();
+        ((TopBarView) mine.findViewById(R.id.topBarView)).getRightTextView().performClick();
+        SettingActivity settings = Host.next(SettingActivity.class);
+        assertEquals("13800000004", ((TextView) settings.findViewById(R.id.tv_phone_num)).getText().toString());
+
+        assertEquals("userid:4", XGPushManager.getBoundAccount());
+        settings.findViewById(R.id.cb_push).performClick();
+        Host.idle();
+        assertNull(XGPushManager.getBoundAccount());
+        settings.findViewById(R.id.cb_push).performClick();
+        Host.idle();
+        assertEquals("userid:4", XGPushManager.getBoundAccount());
+
+        File cached = new File(Host.app().getCacheDir(), "page.html");
+        new FileOutputStream(cached).close();
+        settings.findViewById(R.id.rl_cache).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        Host.idle();
+        assertFalse(cached.exists());
+        assertEquals("0B", ((TextView) settings.findViewById(R.id.tv_cache_size)).getText().toString());
+
+        int[] pages = {R.id.rl_user_guide, R.id.rl_about, R.id.rl_user_agreement};
+        int[] titles = {R.string.mine_user_guide, R.string.about, R.string.user_agreement1};
+        for (int i = 0; i < pages.length; i++) {
+            settings.findViewById(pages[i]).performClick();
+            WebViewActivity page = Host.next(WebViewActivity.class);
+            assertEquals(settings.getString(titles[i]),
+                    ((TopBarView) page.findViewById(R.id.topBarView)).getTitleView().getText().toString());
+        }
+
+        settings.findViewById(R.id.rl_bind_phone).performClick();
+        MobileBindActivity bind = Host.next(MobileBindActivity.class);
+        type(bind, R.id.et_phone, "13900000004");
+        bind.findViewById(R.id.btn_get_identify_code).performClick();
+        Host.idle();
+        type(bind, R.id.et_identify_code, smsCode("13900000004"));
+        bind.findViewById(R.id.btn_confirm).performClick();
+        Host.idle();
+        assertTrue(bind.isFinishing());
+        assertEquals("13900000004", Auth.getUserInfo(Host.app()).getUserinfo().getMobile());
+        assertEquals("13900000004", Host.server.state.user(4).get("mobile").getAsString());
+
+        settings.findViewById(R.id.btn_quit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        Host.next(LoginGuideActivity.class);
+        assertNull(Auth.getUserInfo(Host.app()));
+        assertNull(XGPushManager.getBoundAccount());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void s7_personInfo_editNameSexHeightAndAvatar() throws Exception {
+        JsonObject seeded = Host.server.state.user(4).deepCopy();
+        try {
+            MainActivity main = mainFromStart(4);
+            main.findViewById(R.id.layout_mine).performClick();
+            Host.idle();
+            main.findViewById(R.id.tv_modify).performClick();
+            PersonInfoActivity info = Host.next(PersonInfoActivity.class);
+            type(info, R.id.tv_name, "赵小磊");
+            info.findViewById(R.id.rb_women).performClick();
+            info.findViewById(R.id.tv_height).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+
+            // The avatar: the album the app opens hands its pick back through the Action the app registered.
+            info.findViewById(R.id.iv_avatar).performClick();
+            Host.idle();
+            assertEquals(AlbumActivity.class.getName(), shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
+            File picked = new File(Host.app().getFilesDir(), "picked.png");
+            try (FileOutputStream out = new FileOutputStream(picked)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            AlbumFile file = new AlbumFile();
+            file.setPath(picked.getPath());
+            AlbumActivity.sResult.onAction(0, new ArrayList<>(Collections.singletonList(file)));
+
+            info.findViewById(R.id.btn_finish).performClick();
+            Host.idle();
+            assertTrue(info.isFinishing());
+            JsonObject saved = Host.server.state.user(4).getAsJsonObject("userinfo");
+            assertEquals("赵小磊", saved.get("nick").getAsString());
+            assertEquals("female", saved.get("sex").getAsString());
+            assertEquals(170, saved.get("height").getAsInt());
+            String icon = saved.get("icon").getAsString();
+            assertArrayEquals(Files.readAllBytes(picked.toPath()),
+                    Host.server.state.files.get(icon.substring(icon.lastIndexOf('/') + 1)));
+            assertEquals(icon, Auth.getUserInfo(Host.app()).getUserinfo().getIcon());
+        } finally {
+            Host.server.state.table("users").set(3, seeded);
+        }
+    }
+
+    /** The start for a returning user: splash, sync, main. */
+    private static MainActivity mainFromStart(int userid) {
+        Host.loggedIn(userid);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return Host.next(MainActivity.class);
+    }
+
+    /** The shown TextView under root with this text, or null. */
+    private static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The login guide, as the start leaves it for a user who has seen the guide but is logged out. */
