@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -45,10 +46,12 @@ import zenlabex.football.amateur.mvp.ui.dialog.UpdateDialog;
 import zenlabex.football.amateur.mvp.ui.discover.WebViewActivity;
 import zenlabex.football.amateur.mvp.ui.home.go.GoFootBallGuideActivity;
 import zenlabex.football.amateur.mvp.ui.mine.MobileBindActivity;
+import zenlabex.football.amateur.mvp.ui.mine.OtherPeopleInfoActivity;
 import zenlabex.football.amateur.mvp.ui.mine.PersonInfoActivity;
 import zenlabex.football.amateur.mvp.ui.mine.SettingActivity;
 import zenlabex.football.amateur.mvp.ui.login.LoginGuideActivity;
 import zenlabex.football.amateur.mvp.ui.login.PhoneLoginActivity;
+import zenlabex.football.amateur.mvp.ui.widget.PressButton;
 import zenlabex.football.amateur.mvp.ui.widget.TopBarView;
 import zenlabex.football.amateur.platform.utils.PlatformConfig;
 import zenlabex.football.amateur.wxapi.WXEntryActivity;
@@ -305,6 +308,59 @@ public class ShellJobsTest {
         } finally {
             Host.server.state.table("users").set(3, seeded);
         }
+    }
+
+    @Test
+    public void s8_otherPerson_addApproveFromOtherSideDelete() {
+        Host.loggedIn(2);
+        OtherPeopleInfoActivity page = otherPerson("3", OtherPeopleInfoActivity.TYPE_VIEW);
+        assertEquals("王强", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
+        PressButton option = page.findViewById(R.id.btn_option);
+        assertEquals(page.getString(R.string.mine_add_friend), option.getText().toString());
+        option.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        Host.idle();
+        assertTrue(page.isFinishing());
+        JsonObject request = Host.server.state.rows("messages").stream()
+                .filter(m -> m.get("touser").getAsInt() == 3 && m.get("type").getAsInt() == 10).findFirst().get();
+        assertEquals(2, request.getAsJsonObject("extinfo").get("userid").getAsInt());
+        Host.server.state.table("messages").remove(request);
+
+        // The other side opens the request and approves it.
+        Host.loggedIn(3);
+        page = otherPerson("2", OtherPeopleInfoActivity.TYPE_ADD_FRIEND_APPLY);
+        page.findViewById(R.id.btn_bottom_right).performClick();
+        Host.idle();
+        assertTrue(page.isFinishing());
+        assertTrue(friends(3, 2));
+
+        page = otherPerson("2", OtherPeopleInfoActivity.TYPE_VIEW_FRIEND);
+        option = page.findViewById(R.id.btn_option);
+        assertEquals(page.getString(R.string.mine_delete_friend), option.getText().toString());
+        option.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        Host.idle();
+        assertTrue(page.isFinishing());
+        assertFalse(friends(3, 2));
+    }
+
+    /** Whether the server's state has a and b as friends. */
+    private static boolean friends(int a, int b) {
+        for (JsonObject c : Host.server.state.rows("connections")) {
+            int from = c.get("from").getAsInt();
+            int to = c.get("to").getAsInt();
+            if ("friend".equals(c.get("status").getAsString()) && (from == a && to == b || from == b && to == a)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static OtherPeopleInfoActivity otherPerson(String userid, int type) {
+        OtherPeopleInfoActivity page = (OtherPeopleInfoActivity) Host.start(new Intent(Host.app(), OtherPeopleInfoActivity.class)
+                .putExtra("otherUserId", userid).putExtra("type", type));
+        Host.idle();
+        return page;
     }
 
     /** The start for a returning user: splash, sync, main. */
