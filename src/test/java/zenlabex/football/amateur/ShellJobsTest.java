@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -46,6 +47,7 @@ import zenlabex.football.amateur.mvp.ui.dialog.UpdateDialog;
 import zenlabex.football.amateur.mvp.ui.discover.WebViewActivity;
 import zenlabex.football.amateur.mvp.ui.home.go.GoFootBallGuideActivity;
 import zenlabex.football.amateur.mvp.ui.mine.MobileBindActivity;
+import zenlabex.football.amateur.mvp.ui.mine.MyFriendActivity;
 import zenlabex.football.amateur.mvp.ui.mine.OtherPeopleInfoActivity;
 import zenlabex.football.amateur.mvp.ui.mine.PersonInfoActivity;
 import zenlabex.football.amateur.mvp.ui.mine.SettingActivity;
@@ -342,6 +344,23 @@ public class ShellJobsTest {
         Host.idle();
         assertTrue(page.isFinishing());
         assertFalse(friends(3, 2));
+    }
+
+    @Test
+    public void s9_friendsList_showsFriendsAndOpensOne() {
+        MainActivity main = mainFromStart(1);
+        main.findViewById(R.id.layout_mine).performClick();
+        Host.idle();
+        main.findViewById(R.id.ll_friend).performClick();
+        MyFriendActivity friends = Host.next(MyFriendActivity.class);
+        RecyclerView list = friends.findViewById(R.id.recyclerView);
+        assertEquals(2, list.getChildCount());
+        assertEquals("李娜", ((TextView) list.getChildAt(0).findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("王强", ((TextView) list.getChildAt(1).findViewById(R.id.tv_username)).getText().toString());
+        list.getChildAt(1).performClick();
+        OtherPeopleInfoActivity page = Host.next(OtherPeopleInfoActivity.class);
+        assertEquals(OtherPeopleInfoActivity.TYPE_VIEW_FRIEND, page.getIntent().getIntExtra("type", 0));
+        assertEquals("3", page.getIntent().getStringExtra("otherUserId"));
     }
 
     /** Whether the server's state has a and b as friends. */
