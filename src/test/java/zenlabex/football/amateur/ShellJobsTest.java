@@ -1,21 +1,20 @@
 package zenlabex.football.amateur;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.pellenor.library.util.SpUtils;
+import com.tencent.android.tpush.XGPushManager;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.ui.AlbumActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,31 +30,25 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import com.tencent.android.tpush.XGPushManager;
-import com.yanzhenjie.album.AlbumFile;
-import com.yanzhenjie.album.ui.AlbumActivity;
-
 import pellenor.sdk.PelleNor;
-import pellenor.sdk.SDKConstant;
 import standin.wechat.WeChatApp;
-import zenlabex.football.amateur.mvp.data.local.GreenDaoManager;
 import zenlabex.football.amateur.greendao.gen.DaoSession;
+import zenlabex.football.amateur.mvp.data.local.GreenDaoManager;
 import zenlabex.football.amateur.mvp.ui.MainActivity;
 import zenlabex.football.amateur.mvp.ui.SplashActivity;
 import zenlabex.football.amateur.mvp.ui.UseGuideActivity;
 import zenlabex.football.amateur.mvp.ui.dialog.UpdateDialog;
 import zenlabex.football.amateur.mvp.ui.discover.WebViewActivity;
 import zenlabex.football.amateur.mvp.ui.home.go.GoFootBallGuideActivity;
+import zenlabex.football.amateur.mvp.ui.login.LoginGuideActivity;
+import zenlabex.football.amateur.mvp.ui.login.PhoneLoginActivity;
 import zenlabex.football.amateur.mvp.ui.mine.MobileBindActivity;
 import zenlabex.football.amateur.mvp.ui.mine.MyFriendActivity;
 import zenlabex.football.amateur.mvp.ui.mine.OtherPeopleInfoActivity;
 import zenlabex.football.amateur.mvp.ui.mine.PersonInfoActivity;
 import zenlabex.football.amateur.mvp.ui.mine.SettingActivity;
-import zenlabex.football.amateur.mvp.ui.login.LoginGuideActivity;
-import zenlabex.football.amateur.mvp.ui.login.PhoneLoginActivity;
 import zenlabex.football.amateur.mvp.ui.widget.PressButton;
 import zenlabex.football.amateur.mvp.ui.widget.TopBarView;
-import zenlabex.football.amateur.platform.utils.PlatformConfig;
 import zenlabex.football.amateur.wxapi.WXEntryActivity;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -71,13 +64,7 @@ public class ShellJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.setUp();
-        // PlatformConfig keeps the first test's preferences in a static, so the setting is also written to this
-        // test's application, where ServiceFactory reads it.
-        Host.app().getSharedPreferences("platform_config", Context.MODE_PRIVATE).edit()
-                .putString(PlatformConfig.SERVICES_URL, Host.server.baseUrl()).commit();
-        // The SDK's device host, as runs set it (its default is the device's own Wi-Fi address).
-        pellenor.sdk.util.SpUtils.putString(Host.app(), SDKConstant.DEVICE_HOST, "127.0.0.1");
+        ShellHost.setUp();
     }
 
     @Test
@@ -85,7 +72,7 @@ public class ShellJobsTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Host.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
-        UseGuideActivity guide = Host.next(UseGuideActivity.class);
+        UseGuideActivity guide = ShellHost.next(UseGuideActivity.class);
 
         DaoSession db = GreenDaoManager.getInstance().getSession();
         assertEquals(6, db.getCharacterDao().count());
@@ -101,7 +88,7 @@ public class ShellJobsTest {
 
         ((ViewPager) guide.findViewById(R.id.viewPager)).setCurrentItem(3);
         guide.findViewById(R.id.btn_start).performClick();
-        Host.next(LoginGuideActivity.class);
+        ShellHost.next(LoginGuideActivity.class);
     }
 
     @Test
@@ -115,7 +102,7 @@ public class ShellJobsTest {
             assertTrue(dialog instanceof UpdateDialog);
             assertTrue(((TextView) dialog.findViewById(R.id.tv_update_content)).getText().toString().contains("球队报告"));
             dialog.findViewById(R.id.btn_cancel).performClick();
-            Host.next(MainActivity.class);
+            ShellHost.next(MainActivity.class);
         } finally {
             Host.server.state.tables.getAsJsonObject("version").addProperty("version", "1.6.0");
         }
@@ -123,62 +110,62 @@ public class ShellJobsTest {
 
     @Test
     public void s2_smsCodeLogin_badNumberRefusedThenCodeLogsIn() {
-        PhoneLoginActivity login = phoneLogin();
-        type(login, R.id.et_phone, "1380000001");
+        PhoneLoginActivity login = ShellHost.phoneLogin();
+        ShellHost.type(login, R.id.et_phone, "1380000001");
         login.findViewById(R.id.btn_get_identify_code).performClick();
         Host.idle();
-        assertEquals(login.getString(R.string.login_phone_error), ShadowToast.getTextOfLatestToast());
+        ShellHost.assertToast(login.getString(R.string.login_phone_error));
         assertNull(Host.server.state.find("sms", "mobile", "1380000001"));
 
-        type(login, R.id.et_phone, "13800000001");
+        ShellHost.type(login, R.id.et_phone, "13800000001");
         login.findViewById(R.id.btn_get_identify_code).performClick();
         Host.idle();
-        type(login, R.id.et_identify_code, smsCode("13800000001"));
+        ShellHost.type(login, R.id.et_identify_code, ShellHost.smsCode("13800000001"));
         login.findViewById(R.id.btn_login).performClick();
-        Host.next(MainActivity.class);
+        ShellHost.next(MainActivity.class);
         assertEquals(1, Auth.getUserInfo(Host.app()).getUserid());
     }
 
     @Test
     public void s3_passwordLogin_nineTitleTapsThenSaltedMd5() {
-        PhoneLoginActivity login = phoneLogin();
+        PhoneLoginActivity login = ShellHost.phoneLogin();
         TopBarView bar = login.findViewById(R.id.topBarView);
         for (int i = 0; i < 9; i++) {
             bar.getTitleView().performClick();
         }
         assertEquals(login.getString(R.string.str_psw_login), bar.getTitleView().getText().toString());
-        type(login, R.id.et_phone, "13800000002");
-        type(login, R.id.et_identify_code, "123456");
+        ShellHost.type(login, R.id.et_phone, "13800000002");
+        ShellHost.type(login, R.id.et_identify_code, "123456");
         login.findViewById(R.id.btn_login).performClick();
-        Host.next(MainActivity.class);
+        ShellHost.next(MainActivity.class);
         assertEquals(2, Auth.getUserInfo(Host.app()).getUserid());
     }
 
     @Test
     public void s4_weChatLogin_notInstalledThenWeChatAnswerLogsIn() {
-        LoginGuideActivity guide = loginGuide();
+        LoginGuideActivity guide = ShellHost.loginGuide();
         guide.findViewById(R.id.tv_login_wechat).performClick();
-        assertEquals(guide.getString(R.string.login_wechat_not_install), ShadowToast.getTextOfLatestToast());
+        ShellHost.assertToast(guide.getString(R.string.login_wechat_not_install));
         WeChatApp.answerAuth(guide, "wx_openid_3");
-        Host.next(WXEntryActivity.class);
-        Host.next(MainActivity.class);
+        ShellHost.next(WXEntryActivity.class);
+        ShellHost.next(MainActivity.class);
         assertEquals(3, Auth.getUserInfo(Host.app()).getUserid());
     }
 
     @Test
     public void s4_bindWeChat_phoneAccountWithoutWeChatBindsThenLogsIn() {
-        PhoneLoginActivity login = phoneLogin();
-        type(login, R.id.et_phone, "13900000009");
+        PhoneLoginActivity login = ShellHost.phoneLogin();
+        ShellHost.type(login, R.id.et_phone, "13900000009");
         login.findViewById(R.id.btn_get_identify_code).performClick();
         Host.idle();
-        type(login, R.id.et_identify_code, smsCode("13900000009"));
+        ShellHost.type(login, R.id.et_identify_code, ShellHost.smsCode("13900000009"));
         login.findViewById(R.id.btn_login).performClick();
         Host.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_bind_wechat).performClick();
-        assertEquals(login.getString(R.string.login_wechat_not_install), ShadowToast.getTextOfLatestToast());
+        ShellHost.assertToast(login.getString(R.string.login_wechat_not_install));
         WeChatApp.answerAuth(login, "wx_openid_9");
-        Host.next(WXEntryActivity.class);
-        Host.next(MainActivity.class);
+        ShellHost.next(WXEntryActivity.class);
+        ShellHost.next(MainActivity.class);
         JsonObject user = Host.server.state.find("users", "mobile", "13900000009");
         assertEquals("wx_openid_9", user.get("openid").getAsString());
         assertEquals(user.get("userid").getAsInt(), Auth.getUserInfo(Host.app()).getUserid());
@@ -186,7 +173,7 @@ public class ShellJobsTest {
 
     @Test
     public void s5_mainTabs_homeDataDiscoverMineAndGo() {
-        MainActivity main = mainFromStart(1);
+        MainActivity main = ShellHost.mainFromStart(1);
         FragmentManager fm = main.getSupportFragmentManager();
         assertTrue(fm.findFragmentByTag("HomeFragment").isVisible());
         int[] tabs = {R.id.layout_data, R.id.layout_discover, R.id.layout_mine, R.id.layout_home};
@@ -204,7 +191,7 @@ public class ShellJobsTest {
         main.findViewById(R.id.iv_go).performClick();
         Host.idle();
         ((View) withText(main.getWindow().getDecorView(), main.getString(R.string.go_football)).getParent()).performClick();
-        Host.next(GoFootBallGuideActivity.class);
+        ShellHost.next(GoFootBallGuideActivity.class);
     }
 
     @Test
@@ -217,12 +204,12 @@ public class ShellJobsTest {
     }
 
     private void settingsJob() throws Exception {
-        MainActivity main = mainFromStart(4);
+        MainActivity main = ShellHost.mainFromStart(4);
         main.findViewById(R.id.layout_mine).performClick();
         Host.idle();
         View mine = main.getSupportFragmentManager().findFragmentByTag("MineFragment").getView();
         ((TopBarView) mine.findViewById(R.id.topBarView)).getRightTextView().performClick();
-        SettingActivity settings = Host.next(SettingActivity.class);
+        SettingActivity settings = ShellHost.next(SettingActivity.class);
         assertEquals("13800000004", ((TextView) settings.findViewById(R.id.tv_phone_num)).getText().toString());
 
         assertEquals("userid:4", XGPushManager.getBoundAccount());
@@ -245,26 +232,26 @@ public class ShellJobsTest {
         int[] titles = {R.string.mine_user_guide, R.string.about, R.string.user_agreement1};
         for (int i = 0; i < pages.length; i++) {
             settings.findViewById(pages[i]).performClick();
-            WebViewActivity page = Host.next(WebViewActivity.class);
+            WebViewActivity page = ShellHost.next(WebViewActivity.class);
             assertEquals(settings.getString(titles[i]),
                     ((TopBarView) page.findViewById(R.id.topBarView)).getTitleView().getText().toString());
         }
 
         settings.findViewById(R.id.rl_bind_phone).performClick();
-        MobileBindActivity bind = Host.next(MobileBindActivity.class);
-        type(bind, R.id.et_phone, "13900000004");
+        MobileBindActivity bind = ShellHost.next(MobileBindActivity.class);
+        ShellHost.type(bind, R.id.et_phone, "13900000004");
         bind.findViewById(R.id.btn_get_identify_code).performClick();
         Host.idle();
-        type(bind, R.id.et_identify_code, smsCode("13900000004"));
+        ShellHost.type(bind, R.id.et_identify_code, ShellHost.smsCode("13900000004"));
         bind.findViewById(R.id.btn_confirm).performClick();
-        Host.idle();
+        ShellHost.until(bind::isFinishing);
         assertTrue(bind.isFinishing());
         assertEquals("13900000004", Auth.getUserInfo(Host.app()).getUserinfo().getMobile());
         assertEquals("13900000004", Host.server.state.user(4).get("mobile").getAsString());
 
         settings.findViewById(R.id.btn_quit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        Host.next(LoginGuideActivity.class);
+        ShellHost.next(LoginGuideActivity.class);
         assertNull(Auth.getUserInfo(Host.app()));
         assertNull(XGPushManager.getBoundAccount());
         assertTrue(main.isFinishing());
@@ -274,12 +261,12 @@ public class ShellJobsTest {
     public void s7_personInfo_editNameSexHeightAndAvatar() throws Exception {
         JsonObject seeded = Host.server.state.user(4).deepCopy();
         try {
-            MainActivity main = mainFromStart(4);
+            MainActivity main = ShellHost.mainFromStart(4);
             main.findViewById(R.id.layout_mine).performClick();
             Host.idle();
             main.findViewById(R.id.tv_modify).performClick();
-            PersonInfoActivity info = Host.next(PersonInfoActivity.class);
-            type(info, R.id.tv_name, "赵小磊");
+            PersonInfoActivity info = ShellHost.next(PersonInfoActivity.class);
+            ShellHost.type(info, R.id.tv_name, "赵小磊");
             info.findViewById(R.id.rb_women).performClick();
             info.findViewById(R.id.tv_height).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
@@ -297,7 +284,7 @@ public class ShellJobsTest {
             AlbumActivity.sResult.onAction(0, new ArrayList<>(Collections.singletonList(file)));
 
             info.findViewById(R.id.btn_finish).performClick();
-            Host.idle();
+            ShellHost.until(info::isFinishing);
             assertTrue(info.isFinishing());
             JsonObject saved = Host.server.state.user(4).getAsJsonObject("userinfo");
             assertEquals("赵小磊", saved.get("nick").getAsString());
@@ -321,7 +308,7 @@ public class ShellJobsTest {
         assertEquals(page.getString(R.string.mine_add_friend), option.getText().toString());
         option.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        Host.idle();
+        ShellHost.until(page::isFinishing);
         assertTrue(page.isFinishing());
         JsonObject request = Host.server.state.rows("messages").stream()
                 .filter(m -> m.get("touser").getAsInt() == 3 && m.get("type").getAsInt() == 10).findFirst().get();
@@ -332,7 +319,7 @@ public class ShellJobsTest {
         Host.loggedIn(3);
         page = otherPerson("2", OtherPeopleInfoActivity.TYPE_ADD_FRIEND_APPLY);
         page.findViewById(R.id.btn_bottom_right).performClick();
-        Host.idle();
+        ShellHost.until(page::isFinishing);
         assertTrue(page.isFinishing());
         assertTrue(friends(3, 2));
 
@@ -341,24 +328,24 @@ public class ShellJobsTest {
         assertEquals(page.getString(R.string.mine_delete_friend), option.getText().toString());
         option.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        Host.idle();
+        ShellHost.until(page::isFinishing);
         assertTrue(page.isFinishing());
         assertFalse(friends(3, 2));
     }
 
     @Test
     public void s9_friendsList_showsFriendsAndOpensOne() {
-        MainActivity main = mainFromStart(1);
+        MainActivity main = ShellHost.mainFromStart(1);
         main.findViewById(R.id.layout_mine).performClick();
         Host.idle();
         main.findViewById(R.id.ll_friend).performClick();
-        MyFriendActivity friends = Host.next(MyFriendActivity.class);
+        MyFriendActivity friends = ShellHost.next(MyFriendActivity.class);
         RecyclerView list = friends.findViewById(R.id.recyclerView);
         assertEquals(2, list.getChildCount());
         assertEquals("李娜", ((TextView) list.getChildAt(0).findViewById(R.id.tv_username)).getText().toString());
         assertEquals("王强", ((TextView) list.getChildAt(1).findViewById(R.id.tv_username)).getText().toString());
         list.getChildAt(1).performClick();
-        OtherPeopleInfoActivity page = Host.next(OtherPeopleInfoActivity.class);
+        OtherPeopleInfoActivity page = ShellHost.next(OtherPeopleInfoActivity.class);
         assertEquals(OtherPeopleInfoActivity.TYPE_VIEW_FRIEND, page.getIntent().getIntExtra("type", 0));
         assertEquals("3", page.getIntent().getStringExtra("otherUserId"));
     }
@@ -382,13 +369,6 @@ public class ShellJobsTest {
         return page;
     }
 
-    /** The start for a returning user: splash, sync, main. */
-    private static MainActivity mainFromStart(int userid) {
-        Host.loggedIn(userid);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        return Host.next(MainActivity.class);
-    }
-
     /** The shown TextView under root with this text, or null. */
     private static TextView withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
@@ -405,26 +385,4 @@ public class ShellJobsTest {
         return null;
     }
 
-    /** The login guide, as the start leaves it for a user who has seen the guide but is logged out. */
-    private static LoginGuideActivity loginGuide() {
-        SpUtils.putBoolean(Host.app(), "user_agreement", false);
-        SpUtils.putBoolean(Host.app(), "firstRun", false);
-        return Robolectric.buildActivity(LoginGuideActivity.class).setup().get();
-    }
-
-    private static PhoneLoginActivity phoneLogin() {
-        loginGuide().findViewById(R.id.tv_phone_login).performClick();
-        return Host.next(PhoneLoginActivity.class);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** The code the SMS stand-in sent to the number (the server keeps it for the check). */
-    private static String smsCode(String mobile) {
-        synchronized (Host.server.state) {
-            return Host.server.state.find("sms", "mobile", mobile).get("code").getAsString();
-        }
-    }
 }

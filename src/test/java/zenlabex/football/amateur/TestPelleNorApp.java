@@ -2,14 +2,19 @@ package zenlabex.football.amateur;
 
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
 
+import pellenor.sdk.SDKConstant;
+import pellenor.sdk.util.SpUtils;
+
 /**
  * The app as the tests run it: LeakCanary's watcher is static and refuses a second install in the same
- * sandbox, so it is reset before each test's application starts.
+ * sandbox, so it is reset before each test's application starts; the SDK's device host is set to this
+ * machine before the app starts, since the SDK's connect thread outlives a test and reads it at any time.
  */
 public class TestPelleNorApp extends PelleNorApp {
     @Override
     public void onCreate() {
         LeakCanaryInternals.installedRefWatcher = null;
+        SpUtils.putString(this, SDKConstant.DEVICE_HOST, "127.0.0.1");
         super.onCreate();
     }
 }

@@ -62,8 +62,7 @@ public class AppLoadingDialog extends AppCompatDialog {
         super(context, theme);
         ownerContext = context;
         // The job closes it through close(); a stray touch does not. The back key still can, so a
-        // caller that never calls close() (e.g. PhoneLoginActivity.showIdentifyCodeEmpty) does not
-        // leave the screen blocked.
+        // caller that never calls close() does not leave the screen blocked.
         setCanceledOnTouchOutside(false);
     }
 

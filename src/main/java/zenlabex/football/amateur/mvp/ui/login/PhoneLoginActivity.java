@@ -150,6 +150,7 @@ public class PhoneLoginActivity extends MvpActivity<PhoneLoginPresenter> impleme
 
     @Override
     public void showIdentifyCodeEmpty() {
+        AppLoadingDialog.close();
         ToastUtil.info(this, getString(R.string.login_identify_code_empty));
     }
 
