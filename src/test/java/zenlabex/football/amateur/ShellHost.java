@@ -1,7 +1,6 @@
 package zenlabex.football.amateur;
 
 import android.app.Activity;
-import android.content.Context;
 import android.widget.EditText;
 
 import com.pellenor.library.util.SpUtils;
@@ -15,23 +14,14 @@ import zenlabex.football.amateur.mvp.ui.MainActivity;
 import zenlabex.football.amateur.mvp.ui.SplashActivity;
 import zenlabex.football.amateur.mvp.ui.login.LoginGuideActivity;
 import zenlabex.football.amateur.mvp.ui.login.PhoneLoginActivity;
-import zenlabex.football.amateur.platform.utils.PlatformConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Host help for the shell tests: the settings each test's application needs, the start's screens, the SMS code. */
+/** Host help for the shell tests: waiting for background answers, the start's screens, the SMS code. */
 final class ShellHost {
 
     private ShellHost() {
-    }
-
-    static void setUp() throws Exception {
-        Host.setUp();
-        // PlatformConfig keeps the first test's preferences in a static, so the setting is also written to this
-        // test's application, where ServiceFactory reads it.
-        Host.app().getSharedPreferences("platform_config", Context.MODE_PRIVATE).edit()
-                .putString(PlatformConfig.SERVICES_URL, Host.server.baseUrl()).commit();
     }
 
     /** Runs the main looper until done holds (a background answer can leave it quiet for a while), 20 s at most. */

@@ -64,7 +64,7 @@ public class ShellJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        ShellHost.setUp();
+        Host.setUp();
     }
 
     @Test
@@ -78,9 +78,9 @@ public class ShellJobsTest {
         assertEquals(6, db.getCharacterDao().count());
         assertEquals(7, db.getDimensionTypeDao().count());
         assertEquals(12, db.getDimensionDao().count());
-        assertEquals("JL190601", db.getFirmwareDao().loadAll().get(0).getNextfirmwareid());
-        assertEquals("JL190601", PelleNor.getLatelyFirmwareVersion());
-        File esp = new File(PelleNorConstants.PATH_FIRMWARE, "JL190601/esp.bin");
+        assertEquals("JL190520", db.getFirmwareDao().loadAll().get(0).getNextfirmwareid());
+        assertEquals("JL190520", PelleNor.getLatelyFirmwareVersion());
+        File esp = new File(PelleNorConstants.PATH_FIRMWARE, "JL190520/esp.bin");
         for (int i = 0; i < 100 && !esp.exists(); i++) {
             Thread.sleep(100);
         }

@@ -34,7 +34,7 @@ public class ShellRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        ShellHost.setUp();
+        Host.setUp();
     }
 
     @Test
