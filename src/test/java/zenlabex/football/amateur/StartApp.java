@@ -10,7 +10,6 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -19,12 +18,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * The start (README): the stand-ins on this machine, then the app from its manifest, PelleNorApp and the
- * launcher activity, with the host doing its part: each activity and service the app starts is started, the
+ * The start (README): the stand-ins on this machine, then the app from its manifest, PelleNorApp (as
+ * TestPelleNorApp, which points the SDK at this machine before the app starts) and the launcher activity, with the host doing its part: each activity and service the app starts is started, the
  * loopers are idled, and each screen is saved as target/screens/NN-Name.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PelleNorApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
