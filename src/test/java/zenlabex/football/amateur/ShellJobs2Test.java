@@ -33,14 +33,13 @@ import com.google.gson.JsonObject;
 import com.pellenor.library.http.ServiceFactory;
 import com.pellenor.library.util.RxBus;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import pellenor.sdk.SDKConstant;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.ui.AlbumActivity;
-
-import standin.wechat.WeChatApp;
-
 import okhttp3.OkHttpClient;
+import pellenor.sdk.SDKConstant;
+import pellenor.sdk.util.SpUtils;
+import standin.wechat.WeChatApp;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,20 +49,20 @@ import java.util.List;
 
 import zenlabex.football.amateur.bean.City;
 import zenlabex.football.amateur.bean.result.MessageResult;
+import zenlabex.football.amateur.bean.result.UserInfo;
 import zenlabex.football.amateur.event.AreaSelectedEvent;
 import zenlabex.football.amateur.event.CitySelectedEvent;
-import zenlabex.football.amateur.bean.result.UserInfo;
 import zenlabex.football.amateur.mvp.ui.MainActivity;
 import zenlabex.football.amateur.mvp.ui.SplashActivity;
-import zenlabex.football.amateur.mvp.ui.discover.FindGameActivity;
-import zenlabex.football.amateur.mvp.ui.game.detail.team.TeamGameDetailActivity;
-import zenlabex.football.amateur.mvp.ui.discover.RankActivity;
-import zenlabex.football.amateur.mvp.ui.discover.WebViewActivity;
-import zenlabex.football.amateur.mvp.ui.login.LoginGuideActivity;
 import zenlabex.football.amateur.mvp.ui.cityselect.SelectAreaActivity;
 import zenlabex.football.amateur.mvp.ui.cityselect.SelectCityActivity;
 import zenlabex.football.amateur.mvp.ui.cityselect.SelectProvinceActivity;
 import zenlabex.football.amateur.mvp.ui.cityselect.SingleCitySelectActivity;
+import zenlabex.football.amateur.mvp.ui.discover.FindGameActivity;
+import zenlabex.football.amateur.mvp.ui.discover.RankActivity;
+import zenlabex.football.amateur.mvp.ui.discover.WebViewActivity;
+import zenlabex.football.amateur.mvp.ui.game.detail.team.TeamGameDetailActivity;
+import zenlabex.football.amateur.mvp.ui.login.LoginGuideActivity;
 import zenlabex.football.amateur.mvp.ui.message.MessageActivity;
 import zenlabex.football.amateur.mvp.ui.message.MessageDetailActivity;
 import zenlabex.football.amateur.mvp.ui.mine.BindOrganizationActivity;
@@ -91,9 +90,9 @@ public class ShellJobs2Test {
     @Before
     public void setUp() throws Exception {
         Host.setUp();
-        // No device in these jobs: the SDK's connector looks for one on a loopback address where none listens
-        // (other runs on this machine may serve the device stand-in on 127.0.0.1).
-        pellenor.sdk.util.SpUtils.putString(Host.app(), SDKConstant.DEVICE_HOST, "127.0.0.2");
+        // No device in these jobs: the SDK's connector looks on a loopback address where no device stand-in listens
+        // (one may serve the test app's 127.0.0.1).
+        SpUtils.putString(Host.app(), SDKConstant.DEVICE_HOST, "127.0.0.2");
     }
 
     /** Host.idle, then on while a request of the app is still on its way (a busy machine may answer slower
@@ -468,8 +467,8 @@ public class ShellJobs2Test {
         assertEquals("https://weixin.sportsapp.example/hall/news.html", nextStarted().getStringExtra("url"));
     }
 
-    /** The next screen the app asked for, or null. The device screens that the SDK's connector opens when some
-     *  host of this network answers on the device's address (it runs on from earlier tests) are no part of these jobs. */
+    /** The next screen the app asked for, or null. The device screens that the SDK's connector opens (its thread runs
+     *  on from earlier tests, with whatever device host they set) are no part of these jobs. */
     private static Intent nextStarted() {
         Intent intent = shadowOf(Host.app()).getNextStartedActivity();
         while (intent != null && intent.getComponent() != null
