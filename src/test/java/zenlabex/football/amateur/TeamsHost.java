@@ -1,0 +1,154 @@
+package zenlabex.football.amateur;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.ui.AlbumActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import zenlabex.football.amateur.mvp.ui.team.TeamDetailActivity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test help for the team jobs: the club tables kept and put back around a test, views found by their text. */
+final class TeamsHost {
+    private static final String[] TABLES = {"clubs", "clubmembers", "checkins", "clubgames", "messages"};
+    private static final Map<String, JsonElement> saved = new HashMap<>();
+
+    private TeamsHost() {
+    }
+
+    /** Keeps a copy of the club tables of the stand-in server. */
+    static void save() {
+        synchronized (Host.server.state) {
+            for (String t : TABLES) {
+                saved.put(t, Host.server.state.table(t).deepCopy());
+            }
+        }
+    }
+
+    /** Puts the kept club tables back, so each test starts from the seed's teams. */
+    static void restore() {
+        synchronized (Host.server.state) {
+            for (Map.Entry<String, JsonElement> e : saved.entrySet()) {
+                Host.server.state.tables.add(e.getKey(), e.getValue().deepCopy());
+            }
+        }
+    }
+
+    /** The first shown TextView under root whose text equals text, or null. */
+    static TextView text(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())
+                && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView found = text(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static TextView text(Activity a, String text) {
+        return text(a.getWindow().getDecorView(), text);
+    }
+
+    /** The list row (a child of a RecyclerView) that shows the text. */
+    static View row(Activity a, String text) {
+        View v = text(a, text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Clicks the view (or its clickable ancestor) and runs the app until quiet. */
+    static void click(View v) {
+        View target = v;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        Host.idle();
+    }
+
+    /** The content of the popup window shown last. */
+    static View popup() {
+        Host.idle();
+        return shadowOf(Host.app()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The dialog shown last, with its views. */
+    static View dialog() {
+        Host.idle();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /**
+     * Plays the album's part: the app asked for the album picker, and the person picks one photo, a small
+     * PNG written to the app's cache.
+     */
+    static void pickPhoto() throws IOException {
+        Intent intent = shadowOf(Host.app()).getNextStartedActivity();
+        if (intent == null || !AlbumActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("the app did not open the album");
+        }
+        File photo = new File(Host.app().getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AlbumFile file = new AlbumFile();
+        file.setPath(photo.getAbsolutePath());
+        ArrayList<AlbumFile> picked = new ArrayList<>();
+        picked.add(file);
+        AlbumActivity.sResult.onAction(intent.getIntExtra("KEY_INPUT_REQUEST_CODE", 0), picked);
+        Host.idle();
+    }
+
+    /** The row of the table clubmembers for a user in a club, or null. */
+    static JsonObject member(int clubid, int userid) {
+        for (JsonObject m : Host.server.state.rows("clubmembers")) {
+            if (m.get("clubid").getAsInt() == clubid && m.get("userid").getAsInt() == userid) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the detail screen of a team as the team list does. */
+    static TeamDetailActivity detail(int clubid) {
+        Intent intent = new Intent(Host.app(), TeamDetailActivity.class).putExtra("clubId", (long) clubid);
+        TeamDetailActivity detail = (TeamDetailActivity) Host.start(intent);
+        Host.idle();
+        return detail;
+    }
+
+    static JsonObject club(int clubid) {
+        return Host.server.state.find("clubs", "clubid", clubid);
+    }
+}
