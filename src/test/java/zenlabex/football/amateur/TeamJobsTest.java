@@ -10,6 +10,9 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.pellenor.library.util.SpUtils;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import zenlabex.football.amateur.mvp.ui.cityselect.SelectProvinceActivity;
+import zenlabex.football.amateur.mvp.ui.dialog.ShareDialog;
 import zenlabex.football.amateur.mvp.ui.game.CreateGameTeamActivity;
 import zenlabex.football.amateur.mvp.ui.message.MessageActivity;
 import zenlabex.football.amateur.mvp.ui.mine.OtherPeopleInfoActivity;
@@ -30,6 +34,7 @@ import zenlabex.football.amateur.mvp.ui.team.TeamInfoActivity;
 import zenlabex.football.amateur.mvp.ui.team.TeamInfoJoinActivity;
 import zenlabex.football.amateur.mvp.ui.team.TeamJoinActivity;
 import zenlabex.football.amateur.mvp.ui.team.TeamPositionSelectActivity;
+import zenlabex.football.amateur.mvp.ui.team.TeamReportActivity;
 import zenlabex.football.amateur.mvp.ui.widget.TopBarView;
 
 import static org.junit.Assert.assertEquals;
@@ -45,13 +50,12 @@ public class TeamJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.setUp();
-        TeamsHost.save();
+        TeamsHost.setUp();
     }
 
     @After
     public void tearDown() {
-        TeamsHost.restore();
+        TeamsHost.tearDown();
     }
 
     @Test
@@ -221,5 +225,36 @@ public class TeamJobsTest {
         TeamsHost.click(TeamsHost.dialog().findViewById(R.id.btn_confirm));
         assertEquals("已退出球队", ShadowToast.getTextOfLatestToast());
         assertNull(TeamsHost.member(1, 2));
+    }
+
+    @Test
+    public void t6_teamGameReport_sampleReport_andSharedPicture() {
+        // A team without a played game opens the sample report (game 0).
+        Host.loggedIn(3);
+        TeamDetailActivity detail = TeamsHost.detail(2);
+        assertEquals("报告样例", ((TextView) detail.findViewById(R.id.btn_report_sample)).getText().toString());
+        TeamsHost.click(detail.findViewById(R.id.btn_report_sample));
+        TeamReportActivity sample = Host.next(TeamReportActivity.class);
+        assertEquals("示例红队", ((TextView) sample.findViewById(R.id.tv_red_name)).getText().toString());
+        assertEquals("3 : 2", ((TextView) sample.findViewById(R.id.tv_score)).getText().toString());
+
+        // The latest report of 天河雄狮: game 1, with the three players' marked data.
+        detail = TeamsHost.detail(1);
+        TeamsHost.click(detail.findViewById(R.id.btn_report_sample));
+        TeamReportActivity report = Host.next(TeamReportActivity.class);
+        assertEquals("天河雄狮", ((TextView) report.findViewById(R.id.tv_red_name)).getText().toString());
+        assertEquals("2 : 1", ((TextView) report.findViewById(R.id.tv_score)).getText().toString());
+        assertNotNull(TeamsHost.text(report, "王强"));
+
+        // Sharing captures the report into a picture and offers it to WeChat, which is not installed here.
+        // The QR code of the picture's footer, as the home screen caches it from user/get_qrcode.
+        SpUtils.putString(Host.app(), "share_qr_code_url", Host.server.baseUrl() + "files/share_qrcode.png");
+        TeamsHost.click(report.findViewById(R.id.btn_share));
+        GridView targets = TeamsHost.dialog(ShareDialog.class).findViewById(R.id.gridView);
+        File[] pictures = new File(Host.app().getExternalCacheDir(), "capture").listFiles();
+        assertEquals(1, pictures.length);
+        assertTrue(pictures[0].length() > 0);
+        targets.performItemClick(null, 0, 0);
+        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,9 +1,14 @@
 package zenlabex.football.amateur;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +20,8 @@ import com.google.gson.JsonObject;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.ui.AlbumActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -22,22 +29,66 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import zenlabex.football.amateur.mvp.ui.team.TeamDetailActivity;
+import zenlabex.football.amateur.mvp.ui.team.TeamInfoJoinActivity;
+import zenlabex.football.amateur.platform.utils.PlatformConfig;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test help for the team jobs: the club tables kept and put back around a test, views found by their text. */
+/**
+ * Test help for the team jobs: the club tables kept and put back and the screens closed around a test, views
+ * found by their text, the album's part played.
+ */
 final class TeamsHost {
     private static final String[] TABLES = {"clubs", "clubmembers", "checkins", "clubgames", "messages"};
     private static final Map<String, JsonElement> saved = new HashMap<>();
+    private static final List<Activity> alive = new ArrayList<>();
 
     private TeamsHost() {
     }
 
-    /** Keeps a copy of the club tables of the stand-in server. */
-    static void save() {
+    /**
+     * Host.setUp, then the services URL written to this test's application too: PlatformConfig keeps the
+     * preferences of the first application of the JVM, so its setValue misses the later ones.
+     */
+    static void setUp() throws IOException {
+        Host.setUp();
+        Host.app().getSharedPreferences("platform_config", Context.MODE_PRIVATE).edit()
+                .putString(PlatformConfig.SERVICES_URL, Host.server.baseUrl()).commit();
+        Host.app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                alive.add(activity);
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                alive.remove(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
         synchronized (Host.server.state) {
             for (String t : TABLES) {
                 saved.put(t, Host.server.state.table(t).deepCopy());
@@ -45,8 +96,18 @@ final class TeamsHost {
         }
     }
 
-    /** Puts the kept club tables back, so each test starts from the seed's teams. */
-    static void restore() {
+    /**
+     * Closes the test's screens (their RxBus subscriptions end with them, as when a person leaves them) and
+     * puts the kept club tables back, so each test starts from the seed's teams.
+     */
+    static void tearDown() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        for (Activity a : new ArrayList<>(alive)) {
+            instrumentation.callActivityOnPause(a);
+            instrumentation.callActivityOnStop(a);
+            instrumentation.callActivityOnDestroy(a);
+        }
+        alive.clear();
         synchronized (Host.server.state) {
             for (Map.Entry<String, JsonElement> e : saved.entrySet()) {
                 Host.server.state.tables.add(e.getKey(), e.getValue().deepCopy());
@@ -101,6 +162,15 @@ final class TeamsHost {
         return shadowOf(Host.app()).getLatestPopupWindow().getContentView();
     }
 
+    /** Runs the app until the dialog shown last is of the given type (work on background threads included). */
+    static View dialog(Class<? extends Dialog> type) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!type.isInstance(ShadowDialog.getLatestDialog()) && System.currentTimeMillis() < end) {
+            Host.idle();
+        }
+        return dialog();
+    }
+
     /** The dialog shown last, with its views. */
     static View dialog() {
         Host.idle();
@@ -146,6 +216,14 @@ final class TeamsHost {
         TeamDetailActivity detail = (TeamDetailActivity) Host.start(intent);
         Host.idle();
         return detail;
+    }
+
+    /** Opens a team's page with its join button, as the search list does. */
+    static TeamInfoJoinActivity infoJoin(int clubid) {
+        Intent intent = new Intent(Host.app(), TeamInfoJoinActivity.class).putExtra("clubId", (long) clubid);
+        TeamInfoJoinActivity info = (TeamInfoJoinActivity) Host.start(intent);
+        Host.idle();
+        return info;
     }
 
     static JsonObject club(int clubid) {

@@ -66,7 +66,8 @@ public class TeamReportPresenter extends BasePresenter<TeamReportView>{
                             info.setClubGameReportResult(clubGameReportResult.getData());
                             req_result.setData(info);
                         }else {
-                            // On failure only errmsg is copied. Data stays unset.
+                            // On failure errcode and errmsg are copied. Data stays unset.
+                            req_result.setErrcode(clubGameInfoResult.getErrcode());
                             req_result.setErrmsg(clubGameInfoResult.getErrmsg());
                         }
                         return req_result;
