@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Instrumentation;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -34,7 +33,6 @@ import java.util.Map;
 
 import zenlabex.football.amateur.mvp.ui.team.TeamDetailActivity;
 import zenlabex.football.amateur.mvp.ui.team.TeamInfoJoinActivity;
-import zenlabex.football.amateur.platform.utils.PlatformConfig;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,14 +48,9 @@ final class TeamsHost {
     private TeamsHost() {
     }
 
-    /**
-     * Host.setUp, then the services URL written to this test's application too: PlatformConfig keeps the
-     * preferences of the first application of the JVM, so its setValue misses the later ones.
-     */
+    /** Host.setUp; the test's screens are followed and the club tables kept. */
     static void setUp() throws IOException {
         Host.setUp();
-        Host.app().getSharedPreferences("platform_config", Context.MODE_PRIVATE).edit()
-                .putString(PlatformConfig.SERVICES_URL, Host.server.baseUrl()).commit();
         Host.app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
