@@ -1,0 +1,128 @@
+package zenlabex.football.amateur;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import pellenor.sdk.SDKConstant;
+import pellenor.sdk.util.SpUtils;
+import zenlabex.football.amateur.mvp.ui.MainActivity;
+import zenlabex.football.amateur.mvp.ui.SplashActivity;
+import zenlabex.football.amateur.platform.utils.PlatformConfig;
+
+/** Test help for the data jobs: the data tables kept and put back around a test, rows and texts found on screen. */
+final class DataHost {
+    private static final String[] TABLES = {"users", "rawdata", "pointhistory", "clubgames", "games"};
+    private static final Map<String, JsonElement> saved = new HashMap<>();
+    private static final Map<String, byte[]> savedFiles = new HashMap<>();
+
+    private DataHost() {
+    }
+
+    /**
+     * Host.setUp, the services URL written into this test's own application too (PlatformConfig keeps the
+     * preferences of the first test's application), and a copy of the tables (and data files) the jobs change.
+     */
+    static void setUp() throws IOException {
+        Host.setUp();
+        Host.app().getSharedPreferences("platform_config", Context.MODE_PRIVATE).edit()
+                .putString(PlatformConfig.SERVICES_URL, Host.server.baseUrl()).commit();
+        synchronized (Host.server.state) {
+            for (String t : TABLES) {
+                saved.put(t, Host.server.state.table(t).deepCopy());
+            }
+            savedFiles.putAll(Host.server.state.files);
+        }
+    }
+
+    /** Puts the kept tables and files back, so each test starts from the seed's data. */
+    static void restore() {
+        synchronized (Host.server.state) {
+            for (Map.Entry<String, JsonElement> e : saved.entrySet()) {
+                Host.server.state.tables.add(e.getKey(), e.getValue().deepCopy());
+            }
+            Host.server.state.files.putAll(savedFiles);
+        }
+    }
+
+    static JsonObject user(int userid) {
+        return Host.server.state.user(userid);
+    }
+
+    static JsonObject rawdata(int rawdataid) {
+        return Host.server.state.find("rawdata", "rawdataid", rawdataid);
+    }
+
+    /** The start for a returning user: splash, sync, main (no device in reach: nothing answers the SDK's link). */
+    static MainActivity mainFromStart(int userid) {
+        SpUtils.putString(Host.app(), SDKConstant.DEVICE_HOST, "127.0.0.2");
+        Host.loggedIn(userid);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return Host.next(MainActivity.class);
+    }
+
+    static View fragmentView(MainActivity main, String tag) {
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
+        return f.getView();
+    }
+
+    /** The Data tab opened from the bottom bar, and its child page of the given type. */
+    static <T extends Fragment> T dataPage(MainActivity main, Class<T> type) {
+        click(main.findViewById(R.id.layout_data));
+        Fragment data = main.getSupportFragmentManager().findFragmentByTag("DataFragment");
+        for (Fragment f : data.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The first shown TextView under root whose text equals text, or null. */
+    static TextView text(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView found = text(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view (or its clickable ancestor) and runs the app until quiet. */
+    static void click(View v) {
+        View target = v;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        Host.idle();
+    }
+
+    /** Lays out the list and gives the view of the row at position. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+}
