@@ -1,20 +1,31 @@
 package zenlabex.football.amateur;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.components.XAxis;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import pellenor.sdk.SDKConstant;
 import pellenor.sdk.util.SpUtils;
@@ -24,7 +35,7 @@ import zenlabex.football.amateur.platform.utils.PlatformConfig;
 
 /** Test help for the data jobs: the data tables kept and put back around a test, rows and texts found on screen. */
 final class DataHost {
-    private static final String[] TABLES = {"users", "rawdata", "pointhistory", "clubgames", "games"};
+    private static final String[] TABLES = {"users", "rawdata", "pointhistory", "clubgames", "games", "dimensions", "datametrics"};
     private static final Map<String, JsonElement> saved = new HashMap<>();
     private static final Map<String, byte[]> savedFiles = new HashMap<>();
 
@@ -114,6 +125,54 @@ final class DataHost {
             target = (View) target.getParent();
         }
         target.performClick();
+        Host.idle();
+    }
+
+    /** Runs the app until the condition holds (work on background threads, like a capture, takes its time). */
+    static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Host.idle();
+        }
+    }
+
+    /** Taps the item of the share dialog shown last whose title is label. */
+    static void shareTo(String label) {
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridView);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View item = grid.getAdapter().getView(i, null, grid);
+            if (label.equals(((TextView) item.findViewById(R.id.tvTitle)).getText().toString())) {
+                grid.performItemClick(item, i, i);
+                Host.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no share item " + label);
+    }
+
+    /** Taps a chart on the x slot of its entry at index, as a finger does (the chart laid out and drawn first). */
+    static void tap(BarLineChartBase<?> chart, float index) {
+        chart.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 1000, 600);
+        chart.draw(new Canvas(Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888)));
+        RectF content;
+        try {
+            Field f = BarLineChartBase.class.getDeclaredField("content");
+            f.setAccessible(true);
+            content = (RectF) f.get(chart);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        XAxis axis = chart.getXAxis();
+        float x = content.left + (index - axis.getAxisMinimum()) / axis.getAxisRange() * content.width();
+        float y = content.centerY();
+        long now = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         Host.idle();
     }
 

@@ -2,38 +2,53 @@ package zenlabex.football.amateur;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import androidx.test.platform.app.InstrumentationRegistry;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.RadarChart;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.pellenor.library.util.RxBus;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import standin.wechat.WeChatApp;
 import zenlabex.football.amateur.event.DeviceDataUploadEvent;
 import zenlabex.football.amateur.mvp.data.local.GreenDaoManager;
 import zenlabex.football.amateur.mvp.ui.MainActivity;
 import zenlabex.football.amateur.mvp.ui.data.HistoryDataFragment;
+import zenlabex.football.amateur.mvp.ui.data.OverAllDataFragment;
 import zenlabex.football.amateur.mvp.ui.data.PersonReportActivity;
+import zenlabex.football.amateur.mvp.ui.data.TypeDataDetailActivity;
+import zenlabex.football.amateur.mvp.ui.dialog.ShareDialog;
+import zenlabex.football.amateur.mvp.ui.game.detail.person.PersonGameDetailActivity;
+import zenlabex.football.amateur.mvp.ui.game.detail.person.ViewGameCostActivity;
 import zenlabex.football.amateur.mvp.ui.game.detail.team.TeamGameDetailActivity;
 import zenlabex.football.amateur.mvp.ui.home.CharacterDetailActivity;
 import zenlabex.football.amateur.mvp.ui.home.CharacterEditActivity;
 import zenlabex.football.amateur.mvp.ui.widget.TopBarView;
+import zenlabex.football.amateur.wxapi.WXEntryActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -146,6 +161,134 @@ public class DataJobsTest {
         Intent report = shadowOf(Host.app()).getNextStartedActivity();
         assertEquals(PersonReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(11, report.getIntExtra("rawdataid", 0));
+    }
+
+    @Test
+    public void d4_overallData_switchesBetweenItsSixTypes() {
+        MainActivity main = DataHost.mainFromStart(1);
+        OverAllDataFragment overall = DataHost.dataPage(main, OverAllDataFragment.class);
+        DataHost.click(main.findViewById(R.id.tab_2));
+        RecyclerView list = overall.getView().findViewById(R.id.recyclerView);
+        View header = DataHost.row(list, 0);
+        String value = DataHost.user(1).getAsJsonArray("general_data").get(0).getAsJsonObject().get("value").getAsString();
+        assertEquals(value, ((TextView) header.findViewById(R.id.tv_value)).getText().toString());
+        assertEquals("最高速度", ((TextView) DataHost.row(list, 1).findViewById(R.id.tv_title)).getText().toString());
+        int[] labels = {R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5, R.id.tv6};
+        String[] first = {"最高速度", "跑动距离", "起动次数", "冲刺次数", "触球次数", "变向次数"};
+        for (int i = labels.length - 1; i >= 0; i--) {
+            DataHost.click(DataHost.row(list, 0).findViewById(labels[i]));
+            assertEquals(3, list.getAdapter().getItemCount());
+            assertEquals(first[i], ((TextView) DataHost.row(list, 1).findViewById(R.id.tv_title)).getText().toString());
+        }
+    }
+
+    @Test
+    public void d5_typeDataDetail_byDayMonthAndDate() {
+        MainActivity main = DataHost.mainFromStart(1);
+        OverAllDataFragment overall = DataHost.dataPage(main, OverAllDataFragment.class);
+        DataHost.click(main.findViewById(R.id.tab_2));
+        RecyclerView list = overall.getView().findViewById(R.id.recyclerView);
+        DataHost.click(DataHost.row(list, 1).findViewById(R.id.btn_detail));
+        TypeDataDetailActivity detail = Host.next(TypeDataDetailActivity.class);
+        LineChart chart = detail.findViewById(R.id.line_chart);
+        // user 1 has analysed sets on 10 days; the 9th is 20 May with two sets
+        assertEquals(10, chart.getData().getDataSets().get(0).getEntries().size());
+        DataHost.tap(chart, 8);
+        LinearLayout values = detail.findViewById(R.id.ll_value_wrap);
+        assertEquals(2, values.getChildCount());
+        assertEquals("2024-05-20 07:30", ((TextView) values.getChildAt(0).findViewById(R.id.tv_date)).getText().toString());
+        String best = ((TextView) detail.findViewById(R.id.tv_best_value)).getText().toString();
+        assertTrue(best, best.endsWith("km/h"));
+
+        DataHost.click(detail.findViewById(R.id.btn_month));
+        assertEquals(2, chart.getData().getDataSets().get(0).getEntries().size());
+        DataHost.tap(chart, 1);
+        assertEquals(6, values.getChildCount());
+        assertEquals("2024-05-01", ((TextView) values.getChildAt(0).findViewById(R.id.tv_date)).getText().toString());
+    }
+
+    @Test
+    public void d6_personReport_ofOwnDataAndTheSample() {
+        MainActivity main = DataHost.mainFromStart(1);
+        RecyclerView list = DataHost.dataPage(main, HistoryDataFragment.class).getView().findViewById(R.id.recyclerView);
+        View row = DataHost.row(list, 1);
+        String combat = ((TextView) row.findViewById(R.id.tv_combat)).getText().toString();
+        DataHost.click(row);
+        PersonReportActivity report = Host.next(PersonReportActivity.class);
+        assertEquals("2024-05-25 19:00", ((TextView) report.findViewById(R.id.tv_sport_time)).getText().toString());
+        assertEquals("运动时长:90分钟", ((TextView) report.findViewById(R.id.tv_sport_duration)).getText().toString());
+        assertEquals(combat, ((TextView) report.findViewById(R.id.tv_compat)).getText().toString());
+        assertEquals(3, ((ViewGroup) report.findViewById(R.id.ll_explosive)).getChildCount());
+        assertEquals(2, ((ViewGroup) report.findViewById(R.id.wrap_character)).getChildCount());
+
+        // a user with no data sees the empty list, whose button opens the sample report
+        main = DataHost.mainFromStart(4);
+        View empty = DataHost.dataPage(main, HistoryDataFragment.class).getView();
+        DataHost.click(empty.findViewById(R.id.btn_sample_data));
+        PersonReportActivity sample = Host.next(PersonReportActivity.class);
+        assertEquals("2024-05-11 19:00", ((TextView) sample.findViewById(R.id.tv_sport_time)).getText().toString());
+        assertEquals("赵磊", ((TextView) sample.findViewById(R.id.tv_username)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void d8_sharedReportAndCostPictures_writtenAndOfferedToWeChat() {
+        MainActivity main = DataHost.mainFromStart(1);
+        PersonReportActivity.start(main, 11);
+        PersonReportActivity report = Host.next(PersonReportActivity.class);
+        DataHost.click(report.findViewById(R.id.btn_share));
+        DataHost.until(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        Bitmap shot = BitmapFactory.decodeFile(new File(Host.app().getExternalCacheDir(), "capture/PersonReport11.jpg").getPath());
+        // header, body (all rows but the last) and the footer with the QR code, at the report's width
+        ViewGroup body = report.findViewById(R.id.ll_wrap);
+        int height = report.findViewById(R.id.tv_report_head).getHeight();
+        for (int i = 0; i < body.getChildCount() - 1; i++) {
+            height += body.getChildAt(i).getHeight();
+        }
+        assertEquals(body.getWidth(), shot.getWidth());
+        assertTrue(shot.getHeight() > height);
+        DataHost.shareTo("微信好友");
+        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+        WeChatApp.answerShare(report, BaseResp.ErrCode.ERR_OK);
+        Host.next(WXEntryActivity.class);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+        PersonGameDetailActivity.start(main, 101);
+        PersonGameDetailActivity game = Host.next(PersonGameDetailActivity.class);
+        DataHost.click(game.findViewById(R.id.v_view_cost_table));
+        ViewGameCostActivity cost = Host.next(ViewGameCostActivity.class);
+        DataHost.click(((TopBarView) cost.findViewById(R.id.topBarView)).getRightImageView());
+        DataHost.until(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        Bitmap table = BitmapFactory.decodeFile(new File(Host.app().getExternalCacheDir(), "capture/GameCost101.jpg").getPath());
+        assertEquals(cost.findViewById(R.id.ll_wrap).getWidth(), table.getWidth());
+        DataHost.shareTo("微信朋友圈");
+        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void overallRows_followTheRowCountOfEachType() {
+        // a third speed dimension: switching 3 rows -> 2 rows -> 3 rows
+        synchronized (Host.server.state) {
+            JsonObject dim = Host.server.state.find("dimensions", "dimensionid", 101).deepCopy();
+            dim.addProperty("dimensionid", 103);
+            dim.addProperty("label", "带球速度");
+            Host.server.state.table("dimensions").add(dim);
+            JsonObject metric = new JsonObject();
+            metric.addProperty("dimensionid", 103);
+            metric.addProperty("metric", "dribblespeed");
+            metric.addProperty("reference", 20);
+            Host.server.state.table("datametrics").add(metric);
+        }
+        MainActivity main = DataHost.mainFromStart(1);
+        OverAllDataFragment overall = DataHost.dataPage(main, OverAllDataFragment.class);
+        DataHost.click(main.findViewById(R.id.tab_2));
+        RecyclerView list = overall.getView().findViewById(R.id.recyclerView);
+        assertEquals("带球速度", ((TextView) DataHost.row(list, 3).findViewById(R.id.tv_title)).getText().toString());
+        DataHost.click(DataHost.row(list, 0).findViewById(R.id.tv2));
+        assertEquals("跑动距离", ((TextView) DataHost.row(list, 1).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(3, list.getChildCount());
+        DataHost.click(DataHost.row(list, 0).findViewById(R.id.tv1));
+        assertEquals("带球速度", ((TextView) DataHost.row(list, 3).findViewById(R.id.tv_title)).getText().toString());
     }
 
     /** The items a user wears, by the server's state. */

@@ -101,9 +101,8 @@ public class OverAllDataFragment extends MvpListFragment<OverAllDataPresenter> i
             items.add(item);
         }
 
-        // The range starts after the header. For example, header plus 5 rows gives start 1 and
-        // count 5.
-        recyclerView.getAdapter().notifyItemRangeChanged(1, items.size() - 1);
+        // Rows were removed and added (the count may change), so the whole list is rebound.
+        notifyDataSetChange();
         setRefresh(false);
     }
 
