@@ -1,6 +1,5 @@
 package zenlabex.football.amateur;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
@@ -31,7 +30,6 @@ import pellenor.sdk.SDKConstant;
 import pellenor.sdk.util.SpUtils;
 import zenlabex.football.amateur.mvp.ui.MainActivity;
 import zenlabex.football.amateur.mvp.ui.SplashActivity;
-import zenlabex.football.amateur.platform.utils.PlatformConfig;
 
 /** Test help for the data jobs: the data tables kept and put back around a test, rows and texts found on screen. */
 final class DataHost {
@@ -42,14 +40,9 @@ final class DataHost {
     private DataHost() {
     }
 
-    /**
-     * Host.setUp, the services URL written into this test's own application too (PlatformConfig keeps the
-     * preferences of the first test's application), and a copy of the tables (and data files) the jobs change.
-     */
+    /** Host.setUp and a copy of the tables (and data files) the jobs change. */
     static void setUp() throws IOException {
         Host.setUp();
-        Host.app().getSharedPreferences("platform_config", Context.MODE_PRIVATE).edit()
-                .putString(PlatformConfig.SERVICES_URL, Host.server.baseUrl()).commit();
         synchronized (Host.server.state) {
             for (String t : TABLES) {
                 saved.put(t, Host.server.state.table(t).deepCopy());
@@ -174,6 +167,18 @@ final class DataHost {
         chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         chart.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         Host.idle();
+    }
+
+    /** The row of the list whose TextView id shows text, or null. */
+    static View rowWith(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View r = row(list, i);
+            TextView t = r == null ? null : (TextView) r.findViewById(id);
+            if (t != null && text.equals(t.getText().toString())) {
+                return r;
+            }
+        }
+        return null;
     }
 
     /** Lays out the list and gives the view of the row at position. */

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Looper;
 import androidx.test.platform.app.InstrumentationRegistry;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -40,6 +42,8 @@ import zenlabex.football.amateur.mvp.ui.MainActivity;
 import zenlabex.football.amateur.mvp.ui.data.HistoryDataFragment;
 import zenlabex.football.amateur.mvp.ui.data.OverAllDataFragment;
 import zenlabex.football.amateur.mvp.ui.data.PersonReportActivity;
+import zenlabex.football.amateur.mvp.ui.data.SignDataToGameActivity;
+import zenlabex.football.amateur.mvp.ui.data.SignGameToDataActivity;
 import zenlabex.football.amateur.mvp.ui.data.TypeDataDetailActivity;
 import zenlabex.football.amateur.mvp.ui.dialog.ShareDialog;
 import zenlabex.football.amateur.mvp.ui.game.detail.person.PersonGameDetailActivity;
@@ -51,6 +55,7 @@ import zenlabex.football.amateur.mvp.ui.widget.TopBarView;
 import zenlabex.football.amateur.wxapi.WXEntryActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -228,6 +233,54 @@ public class DataJobsTest {
         PersonReportActivity sample = Host.next(PersonReportActivity.class);
         assertEquals("2024-05-11 19:00", ((TextView) sample.findViewById(R.id.tv_sport_time)).getText().toString());
         assertEquals("赵磊", ((TextView) sample.findViewById(R.id.tv_username)).getText().toString());
+    }
+
+    @Test
+    public void d7_signDataToGamesAndAGameToData() {
+        MainActivity main = DataHost.mainFromStart(1);
+        RecyclerView history = DataHost.dataPage(main, HistoryDataFragment.class).getView().findViewById(R.id.recyclerView);
+        DataHost.click(main.findViewById(R.id.iv_menu));
+        DataHost.click(DataHost.text(shadowOf(Host.app()).getLatestPopupWindow().getContentView(), "标记数据"));
+
+        // set 11 (25 May) to the pickup game of that day
+        DataHost.click(DataHost.row(history, 1));
+        SignDataToGameActivity sign = Host.next(SignDataToGameActivity.class);
+        RecyclerView games = sign.findViewById(R.id.recyclerView);
+        DataHost.click(DataHost.rowWith(games, R.id.tv_date, "25"));
+        DataHost.click(sign.findViewById(R.id.tv_right));
+        assertEquals("数据已标记到比赛", ShadowToast.getTextOfLatestToast());
+        assertEquals(101, DataHost.rawdata(11).get("gameid").getAsInt());
+        assertEquals("红队 3 : 2 蓝队", ((TextView) DataHost.row(history, 1).findViewById(R.id.tv_title)).getText().toString());
+
+        // set 7 (12 May) to the coach event of that day, labelled with its score
+        DataHost.click(DataHost.row(history, 5));
+        sign = Host.next(SignDataToGameActivity.class);
+        games = sign.findViewById(R.id.recyclerView);
+        DataHost.click(DataHost.rowWith(games, R.id.tv_blue_team_name, "越秀少年"));
+        DataHost.click(sign.findViewById(R.id.tv_right));
+        // the screen closes half a second after the coach server's answer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(sign.isFinishing());
+        assertEquals(501, DataHost.rawdata(7).getAsJsonObject("coach").get("eventid").getAsInt());
+        assertEquals("天河雄狮青训 2:越秀少年 1", DataHost.rawdata(7).get("label").getAsString());
+
+        // the club game of 18 May takes a second set of that day from its detail screen
+        synchronized (Host.server.state) {
+            JsonObject copy = DataHost.rawdata(8).deepCopy();
+            copy.addProperty("rawdataid", 9008);
+            copy.remove("gameid");
+            Host.server.state.table("rawdata").add(copy);
+        }
+        TeamGameDetailActivity.start(main, 1);
+        DataHost.click(Host.next(TeamGameDetailActivity.class).findViewById(R.id.tv_bind_data));
+        SignGameToDataActivity bind = Host.next(SignGameToDataActivity.class);
+        RecyclerView sets = bind.findViewById(R.id.recyclerView);
+        assertEquals(3, sets.getAdapter().getItemCount());
+        DataHost.click(DataHost.row(sets, 0).findViewById(R.id.rb_select));
+        DataHost.click(bind.findViewById(R.id.tv_right));
+        assertEquals("比赛已关联数据", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, DataHost.rawdata(9008).get("gameid").getAsInt());
+        assertFalse(DataHost.rawdata(8).has("gameid"));
     }
 
     @Test
