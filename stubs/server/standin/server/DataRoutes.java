@@ -102,7 +102,7 @@ class DataRoutes {
             // one item in use per section
             for (JsonElement e : characters) {
                 JsonObject c = e.getAsJsonObject();
-                JsonObject other = s.find("charactersets", "itemid", c.get("itemid"));
+                JsonObject other = s.find("charactersets", "itemid", c.get("itemid").getAsString());
                 if (other != null && other.get("section").equals(item.get("section"))) {
                     c.addProperty("inuse", 0);
                 }

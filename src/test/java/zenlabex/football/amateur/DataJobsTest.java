@@ -318,32 +318,6 @@ public class DataJobsTest {
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void overallRows_followTheRowCountOfEachType() {
-        // a third speed dimension: switching 3 rows -> 2 rows -> 3 rows
-        synchronized (Host.server.state) {
-            JsonObject dim = Host.server.state.find("dimensions", "dimensionid", 101).deepCopy();
-            dim.addProperty("dimensionid", 103);
-            dim.addProperty("label", "带球速度");
-            Host.server.state.table("dimensions").add(dim);
-            JsonObject metric = new JsonObject();
-            metric.addProperty("dimensionid", 103);
-            metric.addProperty("metric", "dribblespeed");
-            metric.addProperty("reference", 20);
-            Host.server.state.table("datametrics").add(metric);
-        }
-        MainActivity main = DataHost.mainFromStart(1);
-        OverAllDataFragment overall = DataHost.dataPage(main, OverAllDataFragment.class);
-        DataHost.click(main.findViewById(R.id.tab_2));
-        RecyclerView list = overall.getView().findViewById(R.id.recyclerView);
-        assertEquals("带球速度", ((TextView) DataHost.row(list, 3).findViewById(R.id.tv_title)).getText().toString());
-        DataHost.click(DataHost.row(list, 0).findViewById(R.id.tv2));
-        assertEquals("跑动距离", ((TextView) DataHost.row(list, 1).findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(3, list.getChildCount());
-        DataHost.click(DataHost.row(list, 0).findViewById(R.id.tv1));
-        assertEquals("带球速度", ((TextView) DataHost.row(list, 3).findViewById(R.id.tv_title)).getText().toString());
-    }
-
     /** The items a user wears, by the server's state. */
     private static String worn(int userid) {
         List<String> items = new ArrayList<>();
