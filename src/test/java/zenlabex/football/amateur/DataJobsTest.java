@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 import androidx.test.platform.app.InstrumentationRegistry;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -169,10 +171,16 @@ public class DataJobsTest {
     }
 
     @Test
-    public void d4_overallData_switchesBetweenItsSixTypes() {
+    public void d4_overallData_fromTheHomeTile_switchesBetweenItsSixTypes() {
         MainActivity main = DataHost.mainFromStart(1);
-        OverAllDataFragment overall = DataHost.dataPage(main, OverAllDataFragment.class);
-        DataHost.click(main.findViewById(R.id.tab_2));
+        DataHost.click(DataHost.fragmentView(main, "HomeFragment").findViewById(R.id.v_overall_value));
+        // MainActivity is singleTask: the running one gets the intent
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, shadowOf(Host.app()).getNextStartedActivity());
+        Host.idle();
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        assertTrue(pager.isShown());
+        assertEquals(1, pager.getCurrentItem());
+        OverAllDataFragment overall = (OverAllDataFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
         RecyclerView list = overall.getView().findViewById(R.id.recyclerView);
         View header = DataHost.row(list, 0);
         String value = DataHost.user(1).getAsJsonArray("general_data").get(0).getAsJsonObject().get("value").getAsString();
