@@ -233,7 +233,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void g8_findGames_byCityDistrictAndOptions() {
+    public void g8_findGames_byCityDistrictOptionsOrderAndTime() {
         Host.loggedIn(4);
         Activity find = Host.start(new Intent(Host.app(), FindGameActivity.class));
         Host.idle();
@@ -255,6 +255,17 @@ public class GameJobsTest {
         click(filter.findViewById(R.id.btn_confirm));
         assertNull(text(find, "双流体育中心"));
         click(find.findViewById(R.id.tv_filter));
+        click(filter.findViewById(R.id.rb_cost_aa));
+        click(filter.findViewById(R.id.btn_confirm));
+        click(find.findViewById(R.id.tv_condition));
+        click(text(popup(), "按开赛时间"));
+        assertEquals("按开赛时间", ((TextView) find.findViewById(R.id.tv_condition)).getText().toString());
+        click(find.findViewById(R.id.tv_filter));
+        click(filter.findViewById(R.id.rb_three_day));
+        click(filter.findViewById(R.id.btn_confirm));
+        assertNull(text(find, "双流体育中心"));
+        click(find.findViewById(R.id.tv_filter));
+        click(filter.findViewById(R.id.btn_reset));
         click(filter.findViewById(R.id.rb_cost_aa));
         click(filter.findViewById(R.id.btn_confirm));
         click(text(find, "双流体育中心"));
