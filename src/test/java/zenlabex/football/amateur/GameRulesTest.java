@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import zenlabex.football.amateur.mvp.ui.data.SignDataToGameActivity;
 import zenlabex.football.amateur.mvp.ui.game.ChooseOrViewGameMemberActivity;
 import zenlabex.football.amateur.mvp.ui.game.ChooseOtherTeamActivity;
 import zenlabex.football.amateur.mvp.ui.game.CreateFootballFieldActivity;
@@ -179,14 +178,5 @@ public class GameRulesTest {
         Host.idle();
         // The club's games of May 2024 come on page two.
         assertNotNull(scrollTo(team, "五月"));
-    }
-
-    @Test
-    public void coachEvent_showsItsOwnScore() {
-        Activity sign = Host.start(new Intent(Host.app(), SignDataToGameActivity.class)
-                .putExtra("rawDataId", "1").putExtra("rawDataTime", "20240512100000").putExtra("position", "0"));
-        Host.idle();
-        assertNotNull(scrollTo(sign, "本队比赛"));
-        assertNotNull(text(sign, "2:1"));
     }
 }

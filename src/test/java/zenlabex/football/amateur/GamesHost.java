@@ -3,7 +3,6 @@ package zenlabex.football.amateur;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -30,7 +29,6 @@ import java.util.Map;
 
 import zenlabex.football.amateur.mvp.data.remote.api.GameService;
 import zenlabex.football.amateur.mvp.ui.game.SelectFootballFieldActivity;
-import zenlabex.football.amateur.platform.utils.PlatformConfig;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,9 +48,6 @@ final class GamesHost {
     /** Host.setUp, the server's game tables kept, the phone placed at the Tianhe sports centre in Guangzhou. */
     static void setUp() throws IOException {
         Host.setUp();
-        // PlatformConfig keeps the preferences of the first test's application; this one reads its own.
-        Host.app().getSharedPreferences("platform_config", Context.MODE_PRIVATE).edit()
-                .putString(PlatformConfig.SERVICES_URL, Host.server.baseUrl()).commit();
         synchronized (Host.server.state) {
             for (String t : TABLES) {
                 saved.put(t, Host.server.state.table(t).deepCopy());

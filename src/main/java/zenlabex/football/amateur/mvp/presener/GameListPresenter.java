@@ -104,9 +104,6 @@ public class GameListPresenter extends BasePresenter<GameListView> {
                                 groupNode.setLocal_team_name(bitem.getString("local_team_name"));
                                 groupNode.setMode(bitem.getInt("mode"));
                                 groupNode.setOther_score(bitem.getInt("other_score"));
-                                // The list row and the sign label read a coach score as red:blue.
-                                groupNode.setRedscore(groupNode.getLocal_score());
-                                groupNode.setBluescore(groupNode.getOther_score());
                                 groupNode.setOther_team_name(bitem.getString("other_team_name"));
                                 groupNode.setStarttime(bitem.getLong("starttime"));
                                 groupNode.setLocal_team_icon(bitem.getString("local_team_icon"));
