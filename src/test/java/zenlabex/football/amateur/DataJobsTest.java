@@ -89,7 +89,13 @@ public class DataJobsTest {
         TextView next = home.findViewById(R.id.tv_next_game_time);
         assertEquals(View.VISIBLE, next.getVisibility());
         assertTrue(next.getText().toString(), next.getText().toString().contains("天"));
-        assertEquals("3", ((TextView) home.findViewById(R.id.tv_badge)).getText().toString());
+        int unread = 0;
+        for (JsonObject m : Host.server.state.rows("messages")) {
+            if (m.get("touser").getAsInt() == 1 && "new".equals(m.get("status").getAsString())) {
+                unread++;
+            }
+        }
+        assertEquals(String.valueOf(unread), ((TextView) home.findViewById(R.id.tv_badge)).getText().toString());
         assertNotNull(GreenDaoManager.getInstance().getSession().getZenlabexDeviceInfoDao().load("ZLXA18060100B5E1"));
 
         RxBus.getInstance().send(DeviceDataUploadEvent.newUploadingEvent("ZLXA18060100B5E1", 3, 0.456f));
