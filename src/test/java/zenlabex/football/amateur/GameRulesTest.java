@@ -26,6 +26,7 @@ import zenlabex.football.amateur.mvp.ui.game.SelectFootballFieldActivity;
 import zenlabex.football.amateur.mvp.ui.game.detail.team.TeamGameDetailActivity;
 import zenlabex.football.amateur.mvp.ui.team.TeamDetailActivity;
 import zenlabex.football.amateur.mvp.ui.widget.TopBarView;
+import zenlabex.football.amateur.tool.TimeTool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -178,5 +179,12 @@ public class GameRulesTest {
         Host.idle();
         // The club's games of May 2024 come on page two.
         assertNotNull(scrollTo(team, "五月"));
+    }
+
+    @Test
+    public void gameRowTimeNamesTheWeekday() {
+        // 2030-06-03 is a Monday, 2030-06-02 a Sunday
+        assertEquals("星期一 19:00", TimeTool.getWeekTime(20300603190000L));
+        assertEquals("星期日 08:30", TimeTool.getWeekTime(20300602083000L));
     }
 }

@@ -114,7 +114,7 @@ public class TimeTool {
             e.printStackTrace();
         }
         // The order must start with Sunday to match the index computed below.
-        String[] weekDaysName = {context.getString(R.string.sunday), context.getString(R.string.month), context.getString(R.string.tuesdays), context.getString(R.string.wednesday), context.getString(R.string.thursday), context.getString(R.string.fridays), context.getString(R.string.saturday)};
+        String[] weekDaysName = {context.getString(R.string.sunday), context.getString(R.string.monday), context.getString(R.string.tuesdays), context.getString(R.string.wednesday), context.getString(R.string.thursday), context.getString(R.string.fridays), context.getString(R.string.saturday)};
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(d1);
