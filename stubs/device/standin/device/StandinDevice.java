@@ -23,7 +23,8 @@ import java.util.List;
 
 public class StandinDevice {
 
-    public static final String HOST = "127.0.0.1";
+    /** 127.0.0.1, or another loopback address given as -Dstandin.device.host (runs side by side on one machine). */
+    public static final String HOST = System.getProperty("standin.device.host", "127.0.0.1");
     public static final int[] PORTS = {8085, 8200};
     /** First page of data area 1 and 2, as the SDK requests them. */
     private static final int[] AREA_FIRST_PAGE = {11136, 38336};

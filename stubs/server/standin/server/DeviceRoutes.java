@@ -95,8 +95,12 @@ class DeviceRoutes {
             return null;
         });
         server.on("device/update_device", req -> {
+            // only the user's own binding is updated (an unbind may have removed it just before)
             JsonObject info = new JsonParser().parse(req.get("deviceinfo")).getAsJsonObject();
-            JsonObject d = myDevice(s, req, info.get("deviceid").getAsString());
+            JsonObject d = s.find("devices", "deviceid", info.get("deviceid").getAsString());
+            if (d == null || d.get("userid").getAsInt() != req.myId()) {
+                throw new ApiError(40072, "设备未绑定");
+            }
             for (String field : new String[]{"devicename", "devicetype", "firmwareid"}) {
                 if (info.has(field) && !info.get(field).isJsonNull()) {
                     d.add(field, info.get(field));

@@ -121,8 +121,8 @@ public class DeviceCommandProcessor {
         SDKLog.i(TAG, "数据区数据总大小: dataSum="+dataSum);
         SDKLog.i(TAG, "数据区1  deviceData1Id:" + deviceData1Id + ",validPages1=" + validPages1 + ",数据区1时间：" + timestape1);
         SDKLog.i(TAG, "数据区2  deviceData2Id:" + deviceData2Id + ",validPages2=" + validPages2 + ",数据区2时间：" + timestape2);
-        // The data id is always taken from area 2, whatever the area status is.
-        dataPacket.setDateId(String.valueOf(deviceData2Id));
+        // Area 1 is fetched first; the area 2 request sets area 2's id (getDataFromDevice).
+        dataPacket.setDateId(String.valueOf(deviceData1Id));
         //查询本地数据库
         DeviceData data1InDataBase = DeviceDataDao.getInstance().get(deviceInfo.getDeviceId(), deviceData1Id);
         DeviceData data2InDataBase = DeviceDataDao.getInstance().get(deviceInfo.getDeviceId(), deviceData2Id);
@@ -726,6 +726,7 @@ public class DeviceCommandProcessor {
             if (validPages2 > 0) {
                 SDKLog.i(TAG, "发送获取数据区2数据指令");
                 dataPath = 2;
+                dataPacket.setDateId(String.valueOf(deviceData2.getDeviceDataId()));
                 // Area 2 starts at page 38336 with an inclusive end page. For example, 3 valid
                 // pages request 38336 to 38338.
                 sendCommand(Command.acquireDataSegmentCommand(1, 38336, 38336 + validPages2 - 1));

@@ -17,6 +17,8 @@ import com.pellenor.library.util.SpUtils;
 
 import java.io.IOException;
 
+import pellenor.sdk.SDKConstant;
+import standin.device.StandinDevice;
 import standin.server.ApiServer;
 import zenlabex.football.amateur.bean.result.UserInfo;
 import zenlabex.football.amateur.platform.utils.PlatformConfig;
@@ -40,6 +42,7 @@ public final class Host {
             server = ApiServer.start(0);
         }
         PlatformConfig.setValue(PlatformConfig.SERVICES_URL, server.baseUrl());
+        pellenor.sdk.util.SpUtils.putString(app(), SDKConstant.DEVICE_HOST, StandinDevice.HOST);
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -18,6 +18,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import standin.device.StandinDevice;
+
 /**
  * The start (README): the stand-ins on this machine, then the app from its manifest, PelleNorApp and the
  * launcher activity, with the host doing its part: each activity and service the app starts is started, the
@@ -30,6 +32,8 @@ public class StartApp {
 
     @Test
     public void start() throws IOException {
+        StandinDevice device = new StandinDevice();
+        device.start();
         Host.setUp();
         Intent launcher = Host.app().getPackageManager().getLaunchIntentForPackage(Host.app().getPackageName());
         Activity activity = Host.start(launcher);
@@ -46,6 +50,7 @@ public class StartApp {
             }
             activity = Host.next();
         }
+        device.stop();
     }
 
     private static void save(View view, int n, String name) throws IOException {

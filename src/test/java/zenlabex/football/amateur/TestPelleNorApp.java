@@ -2,14 +2,20 @@ package zenlabex.football.amateur;
 
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
 
+import pellenor.sdk.SDKConstant;
+import pellenor.sdk.util.SpUtils;
+import standin.device.StandinDevice;
+
 /**
  * The app as the tests run it: LeakCanary's watcher is static and refuses a second install in the same
- * sandbox, so it is reset before each test's application starts.
+ * sandbox, so it is reset before each test's application starts. The SDK's device host points at the stand-in
+ * device from the start, since the connect loops of earlier tests' logins read it from this application.
  */
 public class TestPelleNorApp extends PelleNorApp {
     @Override
     public void onCreate() {
         LeakCanaryInternals.installedRefWatcher = null;
+        SpUtils.putString(this, SDKConstant.DEVICE_HOST, StandinDevice.HOST);
         super.onCreate();
     }
 }

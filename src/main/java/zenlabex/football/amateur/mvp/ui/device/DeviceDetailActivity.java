@@ -117,7 +117,10 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        v.getId();
+        // The overflow icon, shown while this user's own device is connected: unbind it
+        if (v.getId() == R.id.iv_right) {
+            PelleNor.unBind();
+        }
     }
 
     @Override
@@ -183,6 +186,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             if (zenlabexDeviceInfo.getMyBindStatus() != null && zenlabexDeviceInfo.getMyBindStatus()) {
                 mTvDeviceConnect.setText(R.string.device_connected);
                 mTopBarView.getRightImageView().setImageResource(R.drawable.ic_overflow);
+                mTopBarView.getRightImageView().setOnClickListener(this);
                 mTvDeviceBattery.setVisibility(View.VISIBLE);
                 mIvDeviceBatteryIcon.setVisibility(View.VISIBLE);
             } else if (zenlabexDeviceInfo.getDeviceBindStatus() != null && zenlabexDeviceInfo.getDeviceBindStatus()) {
