@@ -3,6 +3,7 @@ package zenlabex.football.amateur;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,8 +118,8 @@ public class DeviceJobsTest {
 
     @Test
     public void v4_uploadDataWithProgressOnHomeAndDataScreens() throws IOException {
-        device = deviceWithTwoSessions("ZLXA18060100C104", "3");
-        DeviceHost.deviceScreen(device, 3);
+        device = deviceWithTwoSessions("ZLXA18060100C104", "4");
+        DeviceHost.deviceScreen(device, 4);
         MainActivity main = DeviceHost.running(MainActivity.class);
         TextView progress = ((TopBarView) main.findViewById(R.id.topBarView)).getSubTitleView();
         Set<String> seen = new HashSet<>();
@@ -132,8 +133,6 @@ public class DeviceJobsTest {
         assertTrue(seen.toString(), seen.stream().anyMatch(t -> t.matches("正在上传: 数据[12]\\(\\d+%\\)")));
         Host.idle();
         assertEquals(View.GONE, progress.getVisibility());
-        // the data screen is shown
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("DataFragment").isVisible());
         List<JsonObject> raw = new ArrayList<>();
         for (JsonObject r : Host.server.state.rows("rawdata")) {
             if (r.get("deviceid").getAsString().equals("ZLXA18060100C104")) {
@@ -142,11 +141,24 @@ public class DeviceJobsTest {
         }
         assertEquals(2, raw.size());
         for (JsonObject r : raw) {
-            assertEquals(3, r.get("userid").getAsInt());
+            assertEquals(4, r.get("userid").getAsInt());
             DeviceData row = DeviceDataDao.getInstance().get("ZLXA18060100C104", r.get("devicedataid").getAsInt());
             assertEquals(new File(row.getDataPath()).length(), r.get("size").getAsLong());
             assertEquals(row.getDeviceTimeStamp(), r.get("timestamp").getAsLong());
         }
+        // the data screen is shown and lists the newest data, the 30-minute run (data 2), first
+        Fragment data = main.getSupportFragmentManager().findFragmentByTag("DataFragment");
+        assertTrue(data.isVisible());
+        RecyclerView list = data.getView().findViewById(R.id.viewPager).findViewById(R.id.recyclerView);
+        String run = String.valueOf(DeviceDataDao.getInstance().get("ZLXA18060100C104", 2).getDeviceTimeStamp());
+        DeviceHost.await("the new data listed", () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+            return first != null && ((TextView) first.itemView.findViewById(R.id.tv_time)).getText().toString()
+                    .equals(run.substring(8, 10) + ":" + run.substring(10, 12));
+        });
     }
 
     @Test
