@@ -38,7 +38,6 @@ import zenlabex.football.amateur.mvp.data.local.GreenDaoManager;
 import zenlabex.football.amateur.mvp.ui.MainActivity;
 import zenlabex.football.amateur.mvp.ui.SplashActivity;
 import zenlabex.football.amateur.mvp.ui.device.DeviceDetailActivity;
-import zenlabex.football.amateur.platform.utils.PlatformConfig;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,15 +55,12 @@ final class DeviceHost {
     }
 
     /**
-     * Host.setUp, then what a phone has and this JVM's earlier tests do not give: the services URL in this
-     * test's application (PlatformConfig keeps the first test's preferences in a static), external storage at a
-     * phone-like path (the sandbox's temp dir holds '_', which the app's file names use as separator), and no
-     * activities of an earlier test.
+     * Host.setUp, then what a phone has and this JVM's earlier tests do not give: external storage at a
+     * phone-like path (the sandbox's temp dir holds '_', which the app's file names use as separator), the SDK
+     * as a fresh process has it, empty device tables and no activities of an earlier test.
      */
     static void setUp() throws IOException {
         Host.setUp();
-        Host.app().getSharedPreferences("platform_config", Context.MODE_PRIVATE).edit()
-                .putString(PlatformConfig.SERVICES_URL, Host.server.baseUrl()).commit();
         ShadowEnvironment.setExternalStoragePublicDirectory(Files.createTempDirectory("sdcard"));
         freshSdkProcess();
         // the app's and the SDK's tables as a fresh install has them (their DAOs are static, opened by the first test)

@@ -8,8 +8,8 @@ import standin.device.StandinDevice;
 
 /**
  * The app as the tests run it: LeakCanary's watcher is static and refuses a second install in the same
- * sandbox, so it is reset before each test's application starts. The SDK's device host points at the stand-in
- * device from the start, since the connect loops of earlier tests' logins read it from this application.
+ * sandbox, so it is reset before each test's application starts; the SDK's device host is set to this
+ * machine before the app starts, since the SDK's connect thread outlives a test and reads it at any time.
  */
 public class TestPelleNorApp extends PelleNorApp {
     @Override
