@@ -43,7 +43,6 @@ import zenlabex.football.amateur.mvp.ui.widget.TopBarView;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -256,7 +255,7 @@ public class DeviceJobsTest {
     }
 
     /** A device bound to the user, holding a 95-minute game (data 1) and a 30-minute run (data 2). */
-    static StandinDevice deviceWithTwoSessions(String number, String user) {
+    private static StandinDevice deviceWithTwoSessions(String number, String user) {
         StandinDevice d = new StandinDevice(number, "JL190520");
         long now = System.currentTimeMillis() / 1000 / 60 * 60;
         d.addSession(now - 26 * 3600, 95 * 60);
@@ -265,7 +264,7 @@ public class DeviceJobsTest {
         return d;
     }
 
-    static ZenlabexDeviceInfo localDevice(String deviceId) {
+    private static ZenlabexDeviceInfo localDevice(String deviceId) {
         return GreenDaoManager.getInstance().getSession().getZenlabexDeviceInfoDao().load(deviceId);
     }
 
