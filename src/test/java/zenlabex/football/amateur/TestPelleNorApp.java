@@ -4,6 +4,7 @@ import com.squareup.leakcanary.internal.LeakCanaryInternals;
 
 import pellenor.sdk.SDKConstant;
 import pellenor.sdk.util.SpUtils;
+import standin.device.StandinDevice;
 
 /**
  * The app as the tests run it: LeakCanary's watcher is static and refuses a second install in the same
@@ -14,7 +15,7 @@ public class TestPelleNorApp extends PelleNorApp {
     @Override
     public void onCreate() {
         LeakCanaryInternals.installedRefWatcher = null;
-        SpUtils.putString(this, SDKConstant.DEVICE_HOST, "127.0.0.1");
+        SpUtils.putString(this, SDKConstant.DEVICE_HOST, StandinDevice.HOST);
         super.onCreate();
     }
 }
