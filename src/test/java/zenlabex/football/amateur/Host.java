@@ -83,7 +83,7 @@ public final class Host {
         }
     }
 
-    /** Starts the activity the app asked for (the oldest request not yet started), or null when none. */
+    /** Starts the activity the app asked for last (Robolectric hands out the newest request first), or null. */
     public static Activity next() {
         idle();
         Intent intent = shadowOf(app()).getNextStartedActivity();
