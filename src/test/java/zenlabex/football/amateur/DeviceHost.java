@@ -106,6 +106,8 @@ final class DeviceHost {
 
     /** The start for a returning user (splash, server sync, main), with the phone on the given Wi-Fi. */
     static MainActivity mainFromStart(int userid, String wifi) {
+        // answers to an earlier test's requests land first, not in this test's session
+        Host.settle();
         Host.loggedIn(userid);
         joinWifi(wifi);
         start(SplashActivity.class);

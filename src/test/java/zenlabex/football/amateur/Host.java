@@ -14,9 +14,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.google.gson.Gson;
+import com.pellenor.library.http.ServiceFactory;
 import com.pellenor.library.util.SpUtils;
 
 import java.io.IOException;
+
+import okhttp3.OkHttpClient;
 
 import standin.server.ApiServer;
 import zenlabex.football.amateur.bean.result.UserInfo;
@@ -127,6 +130,22 @@ public final class Host {
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
         } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Idles until no request of the app is in flight and its answers have reached the main looper. */
+    public static void settle() {
+        idle();
+        try {
+            java.lang.reflect.Field client = ServiceFactory.class.getDeclaredField("mOkHttpClient");
+            client.setAccessible(true);
+            long end = System.currentTimeMillis() + 20000;
+            while (client.get(ServiceFactory.getInstance()) != null && System.currentTimeMillis() < end
+                    && ((OkHttpClient) client.get(ServiceFactory.getInstance())).dispatcher().runningCallsCount() > 0) {
+                idle();
+            }
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }

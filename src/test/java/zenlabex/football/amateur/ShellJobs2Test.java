@@ -30,20 +30,17 @@ import aix.zxing.QRCodeDecoder;
 import com.gjiazhe.wavesidebar.WaveSideBar;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.pellenor.library.http.ServiceFactory;
 import com.pellenor.library.util.RxBus;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.ui.AlbumActivity;
-import okhttp3.OkHttpClient;
 import pellenor.sdk.SDKConstant;
 import pellenor.sdk.util.SpUtils;
 import standin.wechat.WeChatApp;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,33 +94,18 @@ public class ShellJobs2Test {
 
     /** Host.idle, then on while a request of the app is still on its way (a busy machine may answer slower
      *  than Host.idle waits). */
-    private static void settle() {
-        Host.idle();
-        try {
-            Field client = ServiceFactory.class.getDeclaredField("mOkHttpClient");
-            client.setAccessible(true);
-            long end = System.currentTimeMillis() + 20000;
-            while (client.get(ServiceFactory.getInstance()) != null && System.currentTimeMillis() < end
-                    && ((OkHttpClient) client.get(ServiceFactory.getInstance())).dispatcher().runningCallsCount() > 0) {
-                Host.idle();
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** A returning user opens the app: the splash syncs with the server, then the main screen opens. */
     private static MainActivity open(int userid) {
         Host.loggedIn(userid);
         Robolectric.buildActivity(SplashActivity.class).setup();
-        settle();
+        Host.settle();
         return next(MainActivity.class);
     }
 
     private MainActivity mine(int userid) {
         MainActivity main = open(userid);
         main.findViewById(R.id.layout_mine).performClick();
-        settle();
+        Host.settle();
         return main;
     }
 
@@ -151,7 +133,7 @@ public class ShellJobs2Test {
 
     private static void scanPicture(Bitmap qr) throws Exception {
         assertTrue(CaptureFragment.scan(QRCodeDecoder.syncDecodeQRCode(save(qr))));
-        settle();
+        Host.settle();
     }
 
     private static String save(Bitmap picture) throws Exception {
@@ -170,16 +152,16 @@ public class ShellJobs2Test {
         ArrayList<AlbumFile> picked = new ArrayList<>();
         picked.add(file);
         AlbumActivity.sResult.onAction(0, picked);
-        settle();
+        Host.settle();
     }
 
     /** Host.next(type) after settle(), with the controller, to pause and resume the screen later. */
     private static <T extends Activity> ActivityController<T> nextController(Class<T> type) {
-        settle();
+        Host.settle();
         Intent intent = nextStarted();
         assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        settle();
+        Host.settle();
         return controller;
     }
 
@@ -190,14 +172,14 @@ public class ShellJobs2Test {
     /** A screen the job begins on, opened as the app would open it. */
     private static <T extends Activity> T screen(Class<T> type) {
         T activity = Robolectric.buildActivity(type, new Intent(Host.app(), type)).setup().get();
-        settle();
+        Host.settle();
         return activity;
     }
 
     /** Presses the confirm button of the dialog on screen. */
     private static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        settle();
+        Host.settle();
     }
 
     private static RecyclerView listOf(Activity activity) {
@@ -230,7 +212,7 @@ public class ShellJobs2Test {
         assertTrue(scan.isFinishing());
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         orgsCtl.pause().resume();
-        settle();
+        Host.settle();
         assertEquals("双流足球训练营", text(row(list, 0), R.id.tv_team_name));
     }
 
@@ -265,7 +247,7 @@ public class ShellJobs2Test {
             View item = grid.getAdapter().getView(i, null, grid);
             if (label.equals(text(item, R.id.tvTitle))) {
                 grid.performItemClick(item, i, i);
-                settle();
+                Host.settle();
                 return;
             }
         }
@@ -276,12 +258,12 @@ public class ShellJobs2Test {
     public void s13_shareCard_weChatAndCopyLink() {
         MainActivity main = mine(1);
         main.findViewById(R.id.share_personal).performClick();
-        settle();
+        Host.settle();
         shareTo("微信好友");
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
 
         main.findViewById(R.id.share_personal).performClick();
-        settle();
+        Host.settle();
         shareTo("复制链接");
         assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());
         ClipboardManager clip = (ClipboardManager) Host.app().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -329,11 +311,11 @@ public class ShellJobs2Test {
         // A page of 15 and the footer; scrolled to, the footer asks for the rest.
         assertEquals(15 + 1, list.getAdapter().getItemCount());
         row(list, 15);
-        settle();
+        Host.settle();
         assertEquals(before[0] + 1, list.getAdapter().getItemCount());
 
         messageRow(list, "你的设备固件有新版本，可在“我的设备”中升级").performClick();
-        settle();
+        Host.settle();
         assertEquals(before[1] - 1, messagesOf(1)[1]);
         MessageDetailActivity detail = next(MessageDetailActivity.class);
         assertEquals("2024-05-30 09:00", text(detail.getWindow().getDecorView(), R.id.tv_message_time));
@@ -351,7 +333,7 @@ public class ShellJobs2Test {
         FeedbackActivity feedback = next(FeedbackActivity.class);
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("  希望增加夜间模式  ");
         feedback.findViewById(R.id.btn_send).performClick();
-        settle();
+        Host.settle();
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.isFinishing());
         JsonObject sent = Host.server.state.find("complaints", "complaint", "希望增加夜间模式");
@@ -365,7 +347,7 @@ public class ShellJobs2Test {
             View row = row(list, i);
             if (name.equals(((TextView) row).getText().toString())) {
                 row.performClick();
-                settle();
+                Host.settle();
                 return;
             }
         }
@@ -418,11 +400,11 @@ public class ShellJobs2Test {
         float letter = Math.min(16 * cities.getResources().getDisplayMetrics().density, bar.getHeight() / 27f);
         float z = (bar.getHeight() - letter * 27) / 2 + letter * 25.5f;
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, z, 0));
-        settle();
+        Host.settle();
         assertTrue(list.findViewHolderForAdapterPosition(firstZ) != null);
 
         ((EditText) cities.findViewById(R.id.editText)).setText("成");
-        settle();
+        Host.settle();
         RecyclerView found = (RecyclerView) shadowOf(Host.app()).getLatestPopupWindow().getContentView();
         assertEquals(1, found.getAdapter().getItemCount());
         row(found, 0).performClick();
@@ -445,7 +427,7 @@ public class ShellJobs2Test {
     public void s18_discoverPageLinks() {
         MainActivity main = mine(1);
         main.findViewById(R.id.layout_discover).performClick();
-        settle();
+        Host.settle();
         WebView page = main.getSupportFragmentManager().findFragmentByTag("DiscoverFragment").getView().findViewById(R.id.webView);
         assertEquals("https://weixin.sportsapp.example/hall/hall.html#userId=1", shadowOf(page).getLastLoadedUrl());
         WebViewClient client = shadowOf(page).getWebViewClient();
@@ -528,7 +510,7 @@ public class ShellJobs2Test {
         FeedbackActivity feedback = screen(FeedbackActivity.class);
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("   ");
         feedback.findViewById(R.id.btn_send).performClick();
-        settle();
+        Host.settle();
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.isFinishing());
         assertEquals(sent, Host.server.state.rows("complaints").size());
