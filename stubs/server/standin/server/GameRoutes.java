@@ -1082,7 +1082,7 @@ class GameRoutes {
         return !free && !aa || free && "free".equals(option) || aa && "aa".equals(option);
     }
 
-    /** t0 today, t3 within three days, tw within a week (from today's start). */
+    /** t0 today, t3 within three days, tw within a week, tm within 30 days (from today's start). */
     private static boolean withinTime(long plan, String time) {
         int days;
         if ("t0".equals(time)) {
@@ -1091,6 +1091,8 @@ class GameRoutes {
             days = 3;
         } else if ("tw".equals(time)) {
             days = 7;
+        } else if ("tm".equals(time)) {
+            days = 30;
         } else {
             return true;
         }

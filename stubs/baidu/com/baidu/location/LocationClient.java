@@ -1,7 +1,8 @@
 // Stand-in for the Baidu location SDK (com.baidu.location.LocationClient). There is no positioning
 // here: each start reports the position the host set with the stand-in-only setHostLocation, as a
 // network fix (type 161) whose city comes from the stand-in place list. Before the host sets one,
-// the fix fails (type 62). Fixes arrive on the main thread.
+// the fix fails (type 62). Fixes arrive on the main thread, a moment after the start (a network fix
+// takes a round trip).
 package com.baidu.location;
 
 import android.content.Context;
@@ -23,6 +24,10 @@ public class LocationClient {
      * Accuracy reported with a network fix, in metres.
      */
     private static final float NETWORK_RADIUS = 40f;
+    /**
+     * How long a fix takes, in milliseconds.
+     */
+    private static final long FIX_TIME_MS = 200;
 
     private static boolean hostLocationSet;
     private static double hostLatitude;
@@ -61,7 +66,7 @@ public class LocationClient {
      * Locates once; the fix goes to the listeners registered when it arrives.
      */
     public void start() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        final Runnable deliver = new Runnable() {
             @Override
             public void run() {
                 BDLocation location = currentLocation();
@@ -69,7 +74,18 @@ public class LocationClient {
                     listener.onReceiveLocation(location);
                 }
             }
-        });
+        };
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(FIX_TIME_MS);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                new Handler(Looper.getMainLooper()).post(deliver);
+            }
+        }).start();
     }
 
     private BDLocation currentLocation() {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapView;
 import com.google.gson.JsonObject;
 import com.pellenor.library.util.RxBus;
@@ -19,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import zenlabex.football.amateur.event.FootballFieldSelectedEvent;
@@ -235,13 +238,28 @@ public class GameJobsTest {
     @Test
     public void g8_findGames_byCityDistrictOptionsOrderAndTime() {
         Host.loggedIn(4);
+        // The phone is in Shuangliu, Chengdu; the Shuangliu game is three weeks ahead.
+        LocationClient.setHostLocation(30.5745, 103.9235);
+        synchronized (Host.server.state) {
+            Host.server.state.find("games", "gameid", 103).getAsJsonObject("gametime").addProperty("plan",
+                    Long.parseLong(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis() + 21 * 86400000L))));
+        }
         Activity find = Host.start(new Intent(Host.app(), FindGameActivity.class));
         Host.idle();
-        assertNotNull(text(find, "天河体育中心足球场"));
+        assertEquals("成都市", ((TopBarView) find.findViewById(R.id.topBarView)).getRightTextView().getText().toString());
+        assertNotNull(text(find, "双流体育中心"));
+        assertNull(text(find, "天河体育中心足球场"));
 
         click(((TopBarView) find.findViewById(R.id.topBarView)).getRightTextView());
         Activity cities = Host.next(SingleCitySelectActivity.class);
+        ((EditText) cities.findViewById(R.id.editText)).setText("广州");
+        click(text(popup(), "广州市"));
+        assertNull(text(find, "双流体育中心"));
+        assertNotNull(text(find, "天河体育中心足球场"));
+        click(((TopBarView) find.findViewById(R.id.topBarView)).getRightTextView());
+        cities = Host.next(SingleCitySelectActivity.class);
         ((EditText) cities.findViewById(R.id.editText)).setText("成都");
+        Host.idle();
         click(text(popup(), "成都市"));
         assertNull(text(find, "天河体育中心足球场"));
         assertNotNull(text(find, "双流体育中心"));
@@ -264,6 +282,14 @@ public class GameJobsTest {
         click(filter.findViewById(R.id.rb_three_day));
         click(filter.findViewById(R.id.btn_confirm));
         assertNull(text(find, "双流体育中心"));
+        click(find.findViewById(R.id.tv_filter));
+        click(filter.findViewById(R.id.rb_one_week));
+        click(filter.findViewById(R.id.btn_confirm));
+        assertNull(text(find, "双流体育中心"));
+        click(find.findViewById(R.id.tv_filter));
+        click(filter.findViewById(R.id.rb_one_month));
+        click(filter.findViewById(R.id.btn_confirm));
+        assertNotNull(text(find, "双流体育中心"));
         click(find.findViewById(R.id.tv_filter));
         click(filter.findViewById(R.id.btn_reset));
         click(filter.findViewById(R.id.rb_cost_aa));

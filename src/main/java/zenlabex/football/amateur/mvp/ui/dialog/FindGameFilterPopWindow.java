@@ -150,7 +150,7 @@ public class FindGameFilterPopWindow extends PopupWindow implements View.OnClick
                 break;
             case R.id.rb_one_month:
                 if (isChecked) {
-                    time = "tw";
+                    time = "tm";
                 }
                 break;
             case R.id.rb_cost_total:

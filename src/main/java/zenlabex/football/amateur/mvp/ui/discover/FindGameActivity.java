@@ -77,27 +77,24 @@ public class FindGameActivity extends MvpActivity<FindGamePresenter> implements 
         filter.setOption(new ArrayList<String>());
         filter.getLocation().setArea("440100");
         filter.getLocation().setCountry("86");
-        // The fragment gets a JSON snapshot. Later changes to filter reach it only through
-        // setFilter.
-        gameListFragment = GameListFragment.getFind(GsonProvider.get().toJson(filter));
         // This must run before onLocationSuccess below, which fills areaListPop.
         initPop();
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, gameListFragment).commit();
-        // The cached city is restored with lat/lng 0, which the filter stores as "0.0".
-        // onLocationSuccess does not call setFilter, so the list keeps its first filter until the
-        // next selection.
+        // The cached city is restored with lat/lng 0, which the filter stores as "0.0". It runs
+        // before the fragment exists, so it only goes into the fragment's first filter.
         String city = SpUtils.getString(this, "current_city", "");
         if (!TextUtils.isEmpty(city)) {
             onLocationSuccess(city, 0, 0);
         }
+        // The fragment gets a JSON snapshot. Later changes to filter reach it only through
+        // setFilter.
+        gameListFragment = GameListFragment.getFind(GsonProvider.get().toJson(filter));
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, gameListFragment).commit();
         // A city picked elsewhere resets the area to that city's whole-city entry (pk 0) and
         // reloads the list.
         addDisposable(RxBus.getInstance().toObservable(CitySelectedEvent.class).subscribe(new Consumer<CitySelectedEvent>() {
             @Override
             public void accept(CitySelectedEvent citySelectedEvent) throws Exception {
                 onLocationSuccess(citySelectedEvent.getCity().getCity(), 0, 0);
-                Area area = new Area(0, AreaTool.getCityCode(citySelectedEvent.getCity().getCity()), citySelectedEvent.getCity().getCity(), "0");
-                onAreaSelected(area);
             }
         }));
         // Location starts only after the permission is granted. If it is denied, the screen
@@ -210,8 +207,12 @@ public class FindGameActivity extends MvpActivity<FindGamePresenter> implements 
         areaList.add(0, all);
         areaListPop.setItems(areaList);
         filter.getLocation().setArea(all.getAreaid());
+        filter.getLocation().setDistrict(null);
         filter.getLocation().setLat(String.valueOf(lat));
         filter.getLocation().setLng(String.valueOf(lng));
+        if (gameListFragment != null) {
+            gameListFragment.setFilter(GsonProvider.get().toJson(filter));
+        }
     }
 
     @Override
