@@ -312,6 +312,9 @@ public class DataJobsTest {
         for (int i = 0; i < body.getChildCount() - 1; i++) {
             height += body.getChildAt(i).getHeight();
         }
+        // the body reaches the bottom of the last row above the share button
+        assertEquals(report.findViewById(R.id.tv_report_head).getHeight()
+                + body.getChildAt(body.getChildCount() - 2).getBottom(), height);
         assertEquals(body.getWidth(), shot.getWidth());
         assertTrue(shot.getHeight() > height);
         DataHost.shareTo("微信好友");
@@ -328,6 +331,9 @@ public class DataJobsTest {
         DataHost.until(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
         Bitmap table = BitmapFactory.decodeFile(new File(Host.app().getExternalCacheDir(), "capture/GameCost101.jpg").getPath());
         assertEquals(cost.findViewById(R.id.ll_wrap).getWidth(), table.getWidth());
+        // the cost picture is the body alone, down to the table's last row
+        ViewGroup costBody = cost.findViewById(R.id.ll_wrap);
+        assertEquals(costBody.getChildAt(costBody.getChildCount() - 1).getBottom(), table.getHeight());
         DataHost.shareTo("微信朋友圈");
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
     }

@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -254,6 +255,13 @@ public class TeamJobsTest {
         File[] pictures = new File(Host.app().getExternalCacheDir(), "capture").listFiles();
         assertEquals(1, pictures.length);
         assertTrue(pictures[0].length() > 0);
+        // The picture's body, the heights of all rows but the share button, reaches the last row's bottom.
+        ViewGroup body = report.findViewById(R.id.ll_wrap);
+        int height = 0;
+        for (int i = 0; i < body.getChildCount() - 1; i++) {
+            height += body.getChildAt(i).getHeight();
+        }
+        assertEquals(body.getChildAt(body.getChildCount() - 2).getBottom(), height);
         targets.performItemClick(null, 0, 0);
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
     }
