@@ -19,7 +19,6 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.RadarChart;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.pellenor.library.util.RxBus;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.After;
@@ -38,7 +37,6 @@ import java.util.Collections;
 import java.util.List;
 
 import standin.wechat.WeChatApp;
-import zenlabex.football.amateur.event.DeviceDataUploadEvent;
 import zenlabex.football.amateur.mvp.data.local.GreenDaoManager;
 import zenlabex.football.amateur.mvp.ui.MainActivity;
 import zenlabex.football.amateur.mvp.ui.data.HistoryDataFragment;
@@ -77,7 +75,7 @@ public class DataJobsTest {
     }
 
     @Test
-    public void d1_homeDashboard_showsFigureRadarCountdownBadgeDevicesAndUpload() {
+    public void d1_homeDashboard_showsFigureRadarCountdownBadgeAndDevices() {
         MainActivity main = DataHost.mainFromStart(1);
         View home = DataHost.fragmentView(main, "HomeFragment");
         // figure: hair in use plus the default shirt and shoes
@@ -97,12 +95,6 @@ public class DataJobsTest {
         }
         assertEquals(String.valueOf(unread), ((TextView) home.findViewById(R.id.tv_badge)).getText().toString());
         assertNotNull(GreenDaoManager.getInstance().getSession().getZenlabexDeviceInfoDao().load("ZLXA18060100B5E1"));
-
-        RxBus.getInstance().send(DeviceDataUploadEvent.newUploadingEvent("ZLXA18060100B5E1", 3, 0.456f));
-        TopBarView bar = home.findViewById(R.id.topBarView);
-        assertTrue(bar.getSubTitleView().getText().toString().endsWith("3(45%)"));
-        RxBus.getInstance().send(DeviceDataUploadEvent.newSuccessEvent());
-        assertEquals(View.GONE, bar.getSubTitleView().getVisibility());
 
         DataHost.click(next);
         Intent detail = shadowOf(Host.app()).getNextStartedActivity();

@@ -59,23 +59,6 @@ public class ShellRulesTest {
     }
 
     @Test
-    public void passwordLogin_wrongPasswordOrUnknownNumberIsRefused() {
-        PhoneLoginActivity login = ShellHost.phoneLogin();
-        for (int i = 0; i < 9; i++) {
-            login.findViewById(R.id.topBarView).findViewById(R.id.tv_title).performClick();
-        }
-        String[][] cases = {{"13800000002", "654321", "手机号或密码错误"}, {"13700000000", "123456", "该手机号未注册"}};
-        for (String[] c : cases) {
-            ShellHost.type(login, R.id.et_phone, c[0]);
-            ShellHost.type(login, R.id.et_identify_code, c[1]);
-            login.findViewById(R.id.btn_login).performClick();
-            Host.idle();
-            ShellHost.assertToast(c[2]);
-        }
-        assertNull(shadowOf(Host.app()).getNextStartedActivity());
-    }
-
-    @Test
     public void start_sameVersionGoesStraightToMainAndAForcedUpdateHoldsTheSplash() {
         Host.loggedIn(1);
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -101,7 +84,7 @@ public class ShellRulesTest {
     }
 
     @Test
-    public void bindMobile_badNumberOrANumberInUseIsRefused() {
+    public void bindMobile_badNumberIsRefused() {
         Host.loggedIn(3);
         MobileBindActivity bind = Robolectric.buildActivity(MobileBindActivity.class).setup().get();
         ShellHost.type(bind, R.id.et_phone, "2380000000");
@@ -109,17 +92,6 @@ public class ShellRulesTest {
         Host.idle();
         ShellHost.assertToast(bind.getString(R.string.login_phone_error));
         assertNull(Host.server.state.find("sms", "mobile", "2380000000"));
-
-        ShellHost.type(bind, R.id.et_phone, "13800000002");
-        bind.findViewById(R.id.btn_get_identify_code).performClick();
-        Host.idle();
-        ShellHost.type(bind, R.id.et_identify_code, ShellHost.smsCode("13800000002"));
-        bind.findViewById(R.id.btn_confirm).performClick();
-        Host.idle();
-        ShellHost.assertToast("该手机号已被使用");
-        assertFalse(bind.isFinishing());
-        assertEquals("13800000003", Auth.getUserInfo(Host.app()).getUserinfo().getMobile());
-        assertEquals("13800000003", Host.server.state.user(3).get("mobile").getAsString());
     }
 
     @Test

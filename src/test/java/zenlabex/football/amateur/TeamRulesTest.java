@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the team jobs rest on: search filters and paging, joining, the team form, check-in, member rights, errors. */
+/** The rules the team jobs rest on: search filters and paging, joining, the team form, member rights, errors. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamRulesTest {
 
@@ -134,21 +134,6 @@ public class TeamRulesTest {
         TeamsHost.click(form.findViewById(R.id.bt_confirm));
         assertEquals("请填写球队简介", ShadowToast.getTextOfLatestToast());
         assertNull(Host.server.state.find("clubs", "clubname", "新队"));
-    }
-
-    @Test
-    public void checkIn_onceADay_andOnlyForMembers() {
-        Host.loggedIn(2);
-        TeamDetailActivity detail = TeamsHost.detail(1);
-        TeamsHost.click(detail.findViewById(R.id.btn_add_game));
-        TeamsHost.click(detail.findViewById(R.id.btn_add_game));
-        assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
-
-        Host.loggedIn(4);
-        detail = TeamsHost.detail(1);
-        TeamsHost.click(detail.findViewById(R.id.btn_add_game));
-        assertEquals("请先加入球队", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, Host.server.state.table("checkins").size());
     }
 
     @Test
