@@ -95,10 +95,6 @@ public class StandinDevice {
         return !listeners.isEmpty();
     }
 
-    public String getDeviceId() {
-        return number;
-    }
-
     public synchronized String getFirmwareVersion() {
         return firmwareVersion;
     }
@@ -128,11 +124,6 @@ public class StandinDevice {
     /** Records a session of generated samples into a free data area; returns its data id. */
     public synchronized int addSession(long startSec, int seconds) {
         return store(SampleData.session(nextDataId, startSec, seconds));
-    }
-
-    /** Records the given samples (ax, ay, az in mg per sample) into a free data area; returns its data id. */
-    public synchronized int addSamples(long startSec, short[] xyz) {
-        return store(SampleData.encode(nextDataId, startSec, xyz));
     }
 
     /** Data ids of the sessions not yet erased, area 1 first. */

@@ -34,11 +34,6 @@ public class ApiServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
 
-    public static void main(String[] args) throws IOException {
-        ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
-        System.out.println("stand-in server at " + server.baseUrl());
-    }
-
     public static ApiServer start(int port) throws IOException {
         return new ApiServer(port);
     }

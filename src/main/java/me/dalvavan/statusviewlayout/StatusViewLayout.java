@@ -11,25 +11,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A FrameLayout whose children from XML are the content. It shows either the content or one of
- * the loading, empty, error and no-network views in its place. Those views come from the
- * loading_view, empty_view, error_view and no_network_view layout attributes (defaults:
- * status_view_layout_*), or from setEmptyView, and are inflated when first shown.
+ * A FrameLayout whose children from XML are the content. It shows either the content or the
+ * empty or error view in its place. Those views come from the empty_view and error_view layout
+ * attributes (defaults: status_view_layout_*), or from setEmptyView, and are inflated when first
+ * shown.
  */
 public class StatusViewLayout extends FrameLayout {
 
-    private int mLoadingLayoutId;
     private int mEmptyLayoutId;
     private int mErrorLayoutId;
-    private int mNoNetworkLayoutId;
 
-    private View mLoadingView;
     private View mEmptyView;
     private View mErrorView;
-    private View mNoNetworkView;
 
     private final List<View> mContentViews = new ArrayList<>();
-    private OnClickListener mOnRetryClickListener;
 
     public StatusViewLayout(Context context) {
         this(context, null);
@@ -42,10 +37,8 @@ public class StatusViewLayout extends FrameLayout {
     public StatusViewLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StatusViewLayout, defStyleAttr, 0);
-        mLoadingLayoutId = a.getResourceId(R.styleable.StatusViewLayout_loading_view, R.layout.status_view_layout_loading);
         mEmptyLayoutId = a.getResourceId(R.styleable.StatusViewLayout_empty_view, R.layout.status_view_layout_empty);
         mErrorLayoutId = a.getResourceId(R.styleable.StatusViewLayout_error_view, R.layout.status_view_layout_error);
-        mNoNetworkLayoutId = a.getResourceId(R.styleable.StatusViewLayout_no_network_view, R.layout.status_view_layout_error_no_network);
         a.recycle();
     }
 
@@ -69,25 +62,11 @@ public class StatusViewLayout extends FrameLayout {
         addView(mEmptyView);
     }
 
-    /**
-     * Called when the reload button of the error or no-network view is clicked.
-     */
-    public void setOnRetryClickListener(OnClickListener listener) {
-        mOnRetryClickListener = listener;
-    }
-
     public void showContent() {
         showOnly(null);
         for (View view : mContentViews) {
             view.setVisibility(VISIBLE);
         }
-    }
-
-    public void showLoading() {
-        if (mLoadingView == null) {
-            mLoadingView = inflateStatusView(mLoadingLayoutId);
-        }
-        showOnly(mLoadingView);
     }
 
     public void showEmpty() {
@@ -104,26 +83,8 @@ public class StatusViewLayout extends FrameLayout {
         showOnly(mErrorView);
     }
 
-    public void showNoNetwork() {
-        if (mNoNetworkView == null) {
-            mNoNetworkView = inflateStatusView(mNoNetworkLayoutId);
-        }
-        showOnly(mNoNetworkView);
-    }
-
     private View inflateStatusView(int layoutId) {
         View view = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
-        View reload = view.findViewById(R.id.status_view_btn_reload);
-        if (reload != null) {
-            reload.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (mOnRetryClickListener != null) {
-                        mOnRetryClickListener.onClick(v);
-                    }
-                }
-            });
-        }
         addView(view);
         return view;
     }
@@ -135,7 +96,7 @@ public class StatusViewLayout extends FrameLayout {
         for (View view : mContentViews) {
             view.setVisibility(GONE);
         }
-        View[] statusViews = {mLoadingView, mEmptyView, mErrorView, mNoNetworkView};
+        View[] statusViews = {mEmptyView, mErrorView};
         for (View view : statusViews) {
             if (view != null) {
                 view.setVisibility(view == statusView ? VISIBLE : GONE);

@@ -56,10 +56,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public int getItemsCount() {
-        return items.size();
-    }
-
     public void setCurrentItem(int currentItem) {
         this.currentItem = Math.max(0, Math.min(currentItem, items.size() - 1));
         invalidate();

@@ -1,6 +1,6 @@
 // Stand-in for XG push (com.tencent.android.tpush.XGPushManager). No push server is reached:
 // registration gives this install a device token and binds the account to it, and answers on the
-// main thread. The host hands in notifications through the stand-in-only deliverNotification.
+// main thread.
 package com.tencent.android.tpush;
 
 import android.content.Context;
@@ -45,25 +45,6 @@ public class XGPushManager {
 
     public static void setNotifactionCallback(XGPushNotifactionCallback callback) {
         notifactionCallback = callback;
-    }
-
-    /**
-     * Stand-in only: the host hands in a pushed notification. It reaches the app's callback on
-     * the main thread when this install has registered and a callback is set; returns whether it
-     * was delivered.
-     */
-    public static boolean deliverNotification(final String title, final String content, final String customContent) {
-        final XGPushNotifactionCallback callback = notifactionCallback;
-        if (token == null || callback == null) {
-            return false;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.handleNotify(new XGNotifaction(title, content, customContent));
-            }
-        });
-        return true;
     }
 
     /**

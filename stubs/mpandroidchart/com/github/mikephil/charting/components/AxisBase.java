@@ -96,14 +96,6 @@ public abstract class AxisBase extends ComponentBase {
         setAxisMaximum(max);
     }
 
-    public boolean isAxisMinCustom() {
-        return customAxisMin;
-    }
-
-    public boolean isAxisMaxCustom() {
-        return customAxisMax;
-    }
-
     /**
      * About this many labels; the step between them is rounded to a plain number.
      */
