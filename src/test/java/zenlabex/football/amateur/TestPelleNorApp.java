@@ -2,6 +2,8 @@ package zenlabex.football.amateur;
 
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
 
+import io.reactivex.schedulers.Schedulers;
+
 import pellenor.sdk.SDKConstant;
 import pellenor.sdk.util.SpUtils;
 import standin.device.StandinDevice;
@@ -11,12 +13,17 @@ import standin.device.StandinDevice;
  * sandbox, so it is reset before each test's application starts; the SDK's device host is set to this
  * machine before the app starts, since the SDK's connect thread outlives a test and reads it at any time.
  * Bugly's crash handler ends the process on an uncaught exception; the tests keep the JVM's own handler, so
- * that a screen an earlier test left open can't end the whole run.
+ * that a screen an earlier test left open can't end the whole run. The app's timers (TaskService's upload and
+ * device sync, TLog's writer) run on RxJava's shared schedulers for the life of the process; those of earlier
+ * tests' applications are ended, as a fresh process has none: else their requests, signed for this test's
+ * user or for none, are answered 40003 and log this test's user out.
  */
 public class TestPelleNorApp extends PelleNorApp {
     @Override
     public void onCreate() {
         LeakCanaryInternals.installedRefWatcher = null;
+        Schedulers.shutdown();
+        Schedulers.start();
         SpUtils.putString(this, SDKConstant.DEVICE_HOST, StandinDevice.HOST);
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         super.onCreate();
