@@ -272,23 +272,15 @@ public class GameJobsTest {
         click(filter.findViewById(R.id.rb_cost_total));
         click(filter.findViewById(R.id.btn_confirm));
         assertNull(text(find, "双流体育中心"));
-        click(find.findViewById(R.id.tv_filter));
-        click(filter.findViewById(R.id.rb_cost_aa));
-        click(filter.findViewById(R.id.btn_confirm));
+        filterBy(find, filter, R.id.rb_cost_aa);
         click(find.findViewById(R.id.tv_condition));
         click(text(popup(), "按开赛时间"));
         assertEquals("按开赛时间", ((TextView) find.findViewById(R.id.tv_condition)).getText().toString());
-        click(find.findViewById(R.id.tv_filter));
-        click(filter.findViewById(R.id.rb_three_day));
-        click(filter.findViewById(R.id.btn_confirm));
+        filterBy(find, filter, R.id.rb_three_day);
         assertNull(text(find, "双流体育中心"));
-        click(find.findViewById(R.id.tv_filter));
-        click(filter.findViewById(R.id.rb_one_week));
-        click(filter.findViewById(R.id.btn_confirm));
+        filterBy(find, filter, R.id.rb_one_week);
         assertNull(text(find, "双流体育中心"));
-        click(find.findViewById(R.id.tv_filter));
-        click(filter.findViewById(R.id.rb_one_month));
-        click(filter.findViewById(R.id.btn_confirm));
+        filterBy(find, filter, R.id.rb_one_month);
         assertNotNull(text(find, "双流体育中心"));
         click(find.findViewById(R.id.tv_filter));
         click(filter.findViewById(R.id.btn_reset));
@@ -296,5 +288,12 @@ public class GameJobsTest {
         click(filter.findViewById(R.id.btn_confirm));
         click(text(find, "双流体育中心"));
         assertEquals(103L, Host.next(PersonGameDetailActivity.class).getIntent().getLongExtra("gameId", 0));
+    }
+
+    /** Opens the list's filter again, picks one option and confirms it. */
+    private static void filterBy(Activity find, View filter, int option) {
+        click(find.findViewById(R.id.tv_filter));
+        click(filter.findViewById(option));
+        click(filter.findViewById(R.id.btn_confirm));
     }
 }
