@@ -33,6 +33,7 @@ import pellenor.sdk.bean.DeviceData;
 import pellenor.sdk.db.DeviceDataDao;
 import standin.device.StandinDevice;
 import zenlabex.football.amateur.bean.ZenlabexDeviceInfo;
+import zenlabex.football.amateur.greendao.gen.ZenlabexDeviceInfoDao;
 import zenlabex.football.amateur.mvp.data.local.GreenDaoManager;
 import zenlabex.football.amateur.mvp.ui.MainActivity;
 import zenlabex.football.amateur.mvp.ui.device.DeviceDetailActivity;
@@ -264,8 +265,13 @@ public class DeviceJobsTest {
         return d;
     }
 
+    /**
+     * The device's row in the app's database. A query, not load(): greenDAO's update puts the entity back in
+     * its cache, so a row whose update is answered after its unbind stays in load()'s cache once deleted.
+     */
     private static ZenlabexDeviceInfo localDevice(String deviceId) {
-        return GreenDaoManager.getInstance().getSession().getZenlabexDeviceInfoDao().load(deviceId);
+        return GreenDaoManager.getInstance().getSession().getZenlabexDeviceInfoDao().queryBuilder()
+                .where(ZenlabexDeviceInfoDao.Properties.DeviceId.eq(deviceId)).unique();
     }
 
     private static JsonObject serverDevice(String deviceId) {
