@@ -21,6 +21,7 @@ public abstract class DownLoadSubscriber implements Observer<ResponseBody> {
     private long fileSizeDownloaded = 0;
     private long fileSize = 0;
     private File mFile;
+    private boolean mFailed = false;
 
     /**
      * Deletes any file already at filePath/fileName and creates its parent folders, so each
@@ -39,6 +40,7 @@ public abstract class DownLoadSubscriber implements Observer<ResponseBody> {
 
     @Override
     public final void onError(Throwable e) {
+        mFailed = true;
         onFailed(e);
     }
 
@@ -49,7 +51,9 @@ public abstract class DownLoadSubscriber implements Observer<ResponseBody> {
 
     @Override
     public void onComplete() {
-        onComplete(mFile);
+        if (!mFailed) {
+            onComplete(mFile);
+        }
     }
 
 
@@ -60,8 +64,8 @@ public abstract class DownLoadSubscriber implements Observer<ResponseBody> {
         try {
             // 4 KB buffer. onProgress fires once per read, so it reports at most every 4096 bytes.
             byte[] fileReader = new byte[1024 * 4];
-            // contentLength() is -1 when the length is unknown. Progress divides by it; for
-            // example, 2048 of 8192 bytes gives 0.25.
+            // contentLength() is -1 when the length is unknown. Progress divides by it when it is
+            // positive, else stays 0; for example, 2048 of 8192 bytes gives 0.25.
             fileSize = body.contentLength();
             inputStream = body.byteStream();
             outputStream = new FileOutputStream(mFile);
@@ -72,7 +76,7 @@ public abstract class DownLoadSubscriber implements Observer<ResponseBody> {
                 }
                 outputStream.write(fileReader, 0, read);
                 fileSizeDownloaded += read;
-                onProgress(fileSizeDownloaded * 1.0f / fileSize, fileSizeDownloaded, fileSize);
+                onProgress(fileSize > 0 ? fileSizeDownloaded * 1.0f / fileSize : 0, fileSizeDownloaded, fileSize);
             }
             outputStream.flush();
             return true;
