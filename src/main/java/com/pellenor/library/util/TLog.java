@@ -105,7 +105,11 @@ public class TLog {
                         // Drains until empty, including lines added during the drain. The returned
                         // File, null on failure, is ignored.
                         while (!textList.isEmpty()) {
-                            writeTextToFile(textList.poll());
+                            try {
+                                writeTextToFile(textList.poll());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 });
@@ -143,7 +147,12 @@ public class TLog {
     }
 
     private static File getLogDir() {
-        String saveDir = BaseApplication.app().getExternalFilesDir(null).getAbsolutePath() + File.separator + "log";
+        // Without external storage the app's own files folder holds the log.
+        File filesDir = BaseApplication.app().getExternalFilesDir(null);
+        if (filesDir == null) {
+            filesDir = BaseApplication.app().getFilesDir();
+        }
+        String saveDir = filesDir.getAbsolutePath() + File.separator + "log";
         File rootFolder = new File(saveDir);
         if (!rootFolder.exists()) {
             rootFolder.mkdirs();
