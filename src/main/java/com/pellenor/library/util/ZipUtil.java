@@ -25,8 +25,14 @@ public class ZipUtil {
             zis = new ZipInputStream(new FileInputStream(zipFile));
             byte[] buffer = new byte[4096];
             ZipEntry entry;
+            String destPath = new File(destDir).getCanonicalPath();
             while ((entry = zis.getNextEntry()) != null) {
                 File file = new File(destDir, entry.getName());
+                String filePath = file.getCanonicalPath();
+                if (!filePath.equals(destPath) && !filePath.startsWith(destPath + File.separator)) {
+                    TLog.e(TAG, "跳过目标目录外的条目 " + entry.getName());
+                    continue;
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
