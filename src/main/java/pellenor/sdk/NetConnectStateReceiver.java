@@ -184,6 +184,11 @@ public class NetConnectStateReceiver extends BroadcastReceiver {
                             }
                         }
                     };
+                try {
+                    connectivityManager.unregisterNetworkCallback(callback);
+                } catch (IllegalArgumentException e) {
+                    // 回调尚未注册
+                }
                 connectivityManager.requestNetwork(mNR, callback);
             }
         } catch (Exception e) {
