@@ -161,6 +161,7 @@ public class PelleNor {
         // The receiver is null if login never ran or took the brand branch.
         if (mWifiReceiver != null) {
             sContext.unregisterReceiver(mWifiReceiver);
+            mWifiReceiver = null;
         }
         DeviceConnector.stop();
         DeviceListenerManager.clearListener();
@@ -226,6 +227,9 @@ public class PelleNor {
      * Listens for wifi network state broadcasts and for general connectivity broadcasts.
      */
     private static void registerWifiReceiver() {
+        if (mWifiReceiver != null) {
+            sContext.unregisterReceiver(mWifiReceiver);
+        }
         mWifiReceiver = new NetConnectStateReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
