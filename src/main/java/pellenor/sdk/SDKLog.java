@@ -61,9 +61,8 @@ public class SDKLog {
 
     public static void line(String tag){
         if (isDebug) {
-            // With isDebug on, the listener receives the separator twice: once through i and once
-            // below.
-            i(tag, "----------------------------------");
+            // Logcat only here; the listener receives the separator once, below.
+            i(tag, "----------------------------------", false);
         }
 
         if (listener != null) {
