@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.Arrays;
 
 import pellenor.sdk.SDKLog;
@@ -415,9 +416,10 @@ public class Command {
      */
     private static Boolean importFile(String path) {
         File file = new File(path);
+        FileInputStream fis = null;
         try {
             if (file != null && file.exists()) {
-                FileInputStream fis = new FileInputStream(file);
+                fis = new FileInputStream(file);
                 sizeOfFile = fis.available();
                 sizeRemain = sizeOfFile;
                 updatePackageNum = 0;
@@ -438,6 +440,14 @@ public class Command {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            sizeRemain = 0;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return false;
     }
