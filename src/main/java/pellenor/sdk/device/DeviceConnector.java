@@ -15,7 +15,7 @@ import pellenor.sdk.util.SpUtils;
 // 设备连接器
 public class DeviceConnector {
     private static final String TAG = "DeviceConnector";
-    private static boolean isStop = false;
+    private static volatile boolean isStop = false;
     private static NioSocketConnector connector;
     static SocketHandler sSocketHandler;
 
@@ -24,13 +24,13 @@ public class DeviceConnector {
      * two seconds before the session is closed and the loop reconnects. A successful connect sets
      * it to 3.
      */
-    private static int mTimeout = 2;
+    private static volatile int mTimeout = 2;
 
     public static void initTimeOut() {
         mTimeout = 2;
     }
 
-    public static boolean isSend = false;
+    public static volatile boolean isSend = false;
 
     //通讯
     public static void start() {
@@ -53,7 +53,7 @@ public class DeviceConnector {
                         // Checked again under the class lock, which connectDevice also holds, so
                         // only one connect attempt runs at a time.
                         synchronized (DeviceConnector.class) {
-                            if (!SocketHandler.isConnected()) {
+                            if (!isStop && !SocketHandler.isConnected()) {
                                 connectDevice(prot);
                                 Log.i("tag", "connectDevice");
                             }
@@ -105,6 +105,14 @@ public class DeviceConnector {
     public static void stop() {
         Log.e("SocketHandler", "停止连接");
         isStop = true;
+        synchronized (DeviceConnector.class) {
+            if (SocketHandler.sIoSession != null) {
+                SocketHandler.sIoSession.closeNow();
+            }
+            if (connector != null) {
+                connector.dispose();
+            }
+        }
     }
 
     /**
