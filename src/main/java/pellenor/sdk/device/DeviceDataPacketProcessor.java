@@ -91,16 +91,13 @@ class DeviceDataPacketProcessor {
             if (progress > 1) {
                 progress = 1;
             }
-            if (DeviceListenerManager.sDeviceDataListeners != null) {
+            if (DeviceListenerManager.sDeviceDataListeners != null && (int) (progress * 100) != lastSendProgress) {
+                lastSendProgress = (int) (progress * 100);
                 for (final DeviceDataListener listener : DeviceListenerManager.sDeviceDataListeners) {
                     final int finalProgress = (int) (progress * 100);
 
                     // Progress goes to the main thread as a whole percentage, and only when it
                     // differs from the last one posted.
-                    if (finalProgress == lastSendProgress) {
-                        break;
-                    }
-                    lastSendProgress = finalProgress;
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
@@ -137,6 +134,7 @@ class DeviceDataPacketProcessor {
                 // Packet 0 opens a new region file and restarts the sequence.
                 if (ZenlabexXSDKUtil.byteCombinedToInt(data[8], data[9]) == 0) {
                     //第一包
+                    closeRegionFile();
                     deviceDataPath = updateRegionFile();
                     SDKLog.i(TAG, "数据包有效长度：" +
                             ZenlabexXSDKUtil.byteCombinedToInt(data[10], data[11])
