@@ -70,9 +70,10 @@ class SocketHandler extends IoHandlerAdapter {
     public void exceptionCaught(IoSession ioSession, Throwable throwable) throws Exception {
         super.exceptionCaught(ioSession, throwable);
         SDKLog.e(TAG, "exceptionCaught:" + throwable);
-        // Only the processor is dropped here; the session stays set, so isConnected can remain
-        // true while received data is discarded.
+        // The processor is dropped and the session is closed, so sessionClosed clears the session
+        // and notifies listeners instead of leaving isConnected true while data is discarded.
         mProcessor = null;
+        ioSession.closeNow();
     }
 
     @Override
