@@ -169,10 +169,11 @@ public class ClubInfo implements Parcelable{
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Every write here must match the constructor read at the same position, with the same
-        // type. gameid is not written, so a copy rebuilt from a Parcel has gameid null.
+        // type.
         dest.writeLong(this.clubid);
         dest.writeInt(this.category);
         dest.writeString(this.city);
+        dest.writeString(this.gameid);
         dest.writeString(this.clubname);
         dest.writeInt(this.clubtype);
         dest.writeString(this.district);
@@ -196,6 +197,7 @@ public class ClubInfo implements Parcelable{
         this.clubid = in.readLong();
         this.category = in.readInt();
         this.city = in.readString();
+        this.gameid = in.readString();
         this.clubname = in.readString();
         this.clubtype = in.readInt();
         this.district = in.readString();
