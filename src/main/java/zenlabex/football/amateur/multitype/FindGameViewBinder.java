@@ -61,6 +61,8 @@ public class FindGameViewBinder extends ItemViewBinder<GameList.GameBean, FindGa
             holder.ivCostType.setImageResource(R.drawable.ic_pay_type_aa);
         } else if ("free".equals(bean.getGameoption())){
             holder.ivCostType.setImageResource(R.drawable.ic_pay_type_all);
+        } else {
+            holder.ivCostType.setImageDrawable(null);
         }
 
         // Tapping a row opens that game's detail screen by its game id.
