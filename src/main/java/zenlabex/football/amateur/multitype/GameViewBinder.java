@@ -51,6 +51,7 @@ public class GameViewBinder extends AbsItemViewBinder<GameList.GameBean, GameVie
         } else {
             holder.itemView.setBackgroundDrawable(null);
         }
+        holder.tv_game_score.setVisibility(View.VISIBLE);
         // Coach games carry flat fields (starttime, mode, local/other team). All other games are
         // read from nested gametime, gamelocation and teams objects.
         if (game.isIs_coach()) {
@@ -61,6 +62,8 @@ public class GameViewBinder extends AbsItemViewBinder<GameList.GameBean, GameVie
                 // Coach data has no location, so a recycled row's old location is blanked here.
                 holder.tv_game_location.setText("");
             }
+            holder.layout_score.setVisibility(View.VISIBLE);
+            holder.tv_freedom.setVisibility(View.GONE);
             if (!StringUtil.isEmpty(String.valueOf(game.getMode()))) {
                 // Mode 4 also hides the score and the right tag. Any mode outside 1, 2, 3, 4, 11
                 // and 22 swaps the score layout for tv_freedom.
@@ -97,6 +100,8 @@ public class GameViewBinder extends AbsItemViewBinder<GameList.GameBean, GameVie
                 } else {
                     holder.tv_red_team_name.setText(game.getLocal_team_name());
                 }
+            } else {
+                holder.tv_red_team_name.setText("");
             }
             if (!StringUtil.isEmpty(game.getOther_team_name())) {
                 if (game.getOther_team_name().contains("null")) {
@@ -104,6 +109,8 @@ public class GameViewBinder extends AbsItemViewBinder<GameList.GameBean, GameVie
                 } else {
                     holder.tv_blue_team_name.setText(game.getOther_team_name());
                 }
+            } else {
+                holder.tv_blue_team_name.setText("");
             }
             final String red_logo = game.getLocal_team_icon();
             final String blue_logo = game.getOther_team_icon();
@@ -174,9 +181,13 @@ public class GameViewBinder extends AbsItemViewBinder<GameList.GameBean, GameVie
             }
             if (!StringUtil.isEmpty(game.getTeams().getRed().getTeaminfo().getTeamname())) {
                 holder.tv_red_team_name.setText(game.getTeams().getRed().getTeaminfo().getTeamname());
+            } else {
+                holder.tv_red_team_name.setText("");
             }
             if (!StringUtil.isEmpty(game.getTeams().getBlue().getTeaminfo().getTeamname())) {
                 holder.tv_blue_team_name.setText(game.getTeams().getBlue().getTeaminfo().getTeamname());
+            } else {
+                holder.tv_blue_team_name.setText("");
             }
             final String red_logo = game.getTeams().getRed().getTeaminfo().getLogo();
             final String blue_logo = game.getTeams().getBlue().getTeaminfo().getLogo();
@@ -226,7 +237,9 @@ public class GameViewBinder extends AbsItemViewBinder<GameList.GameBean, GameVie
                 holder.iv_red_team_logo.clearColorFilter();
                 holder.tv_red_team_name.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.game_text_red_text));
                 holder.tv_blue_team_name.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.game_text_blue_text));
-                holder.iv_right_tag.clearColorFilter();
+                if (game.isIs_coach()) {
+                    holder.iv_right_tag.clearColorFilter();
+                }
                 holder.ll_game_info_wrap.getBackground().setColorFilter(null);
                 holder.v_dot.getBackground().clearColorFilter();
                 holder.v_line.getBackground().clearColorFilter();
