@@ -165,6 +165,7 @@ public class HistoryDataViewBinder extends ItemViewBinder<MotionData.DatainfoBea
         holder.tv_title.setTextColor(Color.WHITE);
         holder.iv_icon.setVisibility(View.INVISIBLE);
         holder.iv_combat.setImageResource(R.drawable.ic_data_combat);
+        holder.rb_select.setVisibility(View.GONE);
         if (editType == EDIT_TYPE_MARK) {//标记模式
             if (historyData.getHasgameinfo() == 0) {
                 if (TextUtils.isEmpty(MotionDataStateTool.getAnalyzedStatus(historyData))) {//解析状态为空时显示无比赛标识
