@@ -166,6 +166,7 @@ public class TeamMemberViewBinder extends ItemViewBinder<TeamMember, TeamMemberV
             // edit mode is turned on.
             teamMember.setShowDelete(false);
             holder.horizontalScrollView.smoothScrollTo(0, 0);
+            holder.btn_delete.setOnClickListener(null);
         }
     }
 
