@@ -227,7 +227,7 @@ public class DataUploadManager {
      */
     public static void upload(final DeviceDataSlice deviceDataSlice){
         if(NetworkUtil.isConnected(PelleNorApp.app())){ //有网络连接才上传
-            if(listMap.containsKey(deviceDataSlice.getBlockHash())){
+            if(listMap.putIfAbsent(deviceDataSlice.getBlockHash(), deviceDataSlice) != null){
                 TLog.w(TAG, "deviceId:" + deviceDataSlice.getDeviceId() + ",blockNumber:" + deviceDataSlice.getBlockNumber() + " 已经在上传中", false);
                 return;
             }
@@ -254,10 +254,10 @@ public class DataUploadManager {
                         @Override
                         protected void onSuccess(Object o) {
                             TLog.i(TAG, "deviceId:" + deviceDataSlice.getDeviceId() + ",deviceDataId:" + deviceDataSlice.getDeviceDataId() + ",blockNumber:" + deviceDataSlice.getBlockNumber() + "上传成功");
-                            // Removal comes before marking the slice uploaded; the callbacks run
+                            // Marking the slice uploaded comes before removal; the callbacks run
                             // on the main thread.
-                            listMap.remove(deviceDataSlice.getBlockHash());
                             DeviceDataSliceDao.getInstance().markToUploaded(deviceDataSlice.getSlicesDataId());
+                            listMap.remove(deviceDataSlice.getBlockHash());
 
                             sendUploadProgress(deviceDataSlice);
                         }
@@ -340,7 +340,7 @@ public class DataUploadManager {
                             for(int i=0;s!=null&&i<s.size();i++){
                                 //文件名形如 xxxx_yyyy_dataId.txt
                                 String[] str = s.get(i).split("_");
-                                Log.i("tag","dataId33:"+str[1]);
+                                Log.i("tag","dataId33:"+(str.length>1?str[1]:""));
                                 // Names with fewer than three underscore-separated parts are
                                 // skipped. The third part, minus ".txt", is the data id.
                                 if(str.length>2){
@@ -377,6 +377,7 @@ public class DataUploadManager {
                                             dataSlice.setBlockHash(MD5.md5(file));
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            continue;
                                         }
                                         dataSlice.setStartTime(deviceData.getDeviceTimeStamp());
                                         dataSlice.setFirmware(deviceData.getFirmware());
