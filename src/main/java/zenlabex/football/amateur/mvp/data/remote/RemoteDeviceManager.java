@@ -1,5 +1,7 @@
 package zenlabex.football.amateur.mvp.data.remote;
 
+import android.text.TextUtils;
+
 import com.pellenor.library.http.ServiceFactory;
 import com.pellenor.library.util.NetworkUtil;
 import com.pellenor.library.util.TLog;
@@ -94,18 +96,28 @@ public class RemoteDeviceManager {
                         // the success callbacks. If a response has not arrived by the next tick,
                         // the same row is sent again.
                         for (final ZenlabexDeviceInfo deviceInfo : ZenlabexDeviceInfos) {
+                            final String sentSsid = deviceInfo.getSSID();
+                            final String sentType = deviceInfo.getDeviceType();
+                            final String sentFirmware = deviceInfo.getFirmwareVersions();
                             updateDevice(deviceInfo, new HttpResultObserver<Object>() {
                                 @Override
                                 protected void onSuccess(Object o) {
                                     TLog.i(TAG, "设备信息 同步到服务器成功");
-                                    // The flag is set only after the server accepts. On failure
-                                    // the row stays unsynced and is picked up again next tick.
-                                    deviceInfo.setIsSync(true);
-                                    GreenDaoManager
+                                    // The flag is set only after the server accepts, and only if
+                                    // the stored row still holds the values sent. Otherwise the
+                                    // row stays unsynced and is picked up again next tick.
+                                    ZenlabexDeviceInfoDao dao = GreenDaoManager
                                             .getInstance()
                                             .getSession()
-                                            .getZenlabexDeviceInfoDao()
-                                            .update(deviceInfo);
+                                            .getZenlabexDeviceInfoDao();
+                                    ZenlabexDeviceInfo current = dao.load(deviceInfo.getDeviceId());
+                                    if (current != null
+                                            && TextUtils.equals(sentSsid, current.getSSID())
+                                            && TextUtils.equals(sentType, current.getDeviceType())
+                                            && TextUtils.equals(sentFirmware, current.getFirmwareVersions())) {
+                                        current.setIsSync(true);
+                                        dao.update(current);
+                                    }
                                 }
 
                                 @Override protected void onFailed(Throwable e) {
@@ -122,13 +134,16 @@ public class RemoteDeviceManager {
                                 protected void onSuccess(Object o) {
                                     TLog.i(TAG, "解绑设备 同步到服务器成功");
                                     // The local row is removed only once the server confirms the
-                                    // unbind. Until then it stays flagged and is retried every
-                                    // tick.
-                                    GreenDaoManager
+                                    // unbind, and only if it is still flagged. Until then it stays
+                                    // flagged and is retried every tick.
+                                    ZenlabexDeviceInfoDao dao = GreenDaoManager
                                             .getInstance()
                                             .getSession()
-                                            .getZenlabexDeviceInfoDao()
-                                            .delete(deviceInfo);
+                                            .getZenlabexDeviceInfoDao();
+                                    ZenlabexDeviceInfo current = dao.load(deviceInfo.getDeviceId());
+                                    if (current != null && current.getIsDelete()) {
+                                        dao.delete(current);
+                                    }
                                 }
 
                                 @Override protected void onFailed(Throwable e) {
@@ -140,19 +155,26 @@ public class RemoteDeviceManager {
                         }
 
                         for (final ZenlabexDeviceInfo deviceInfo : ZenlabexDeviceInfosForFirstBind) {
+                            final String sentSsid = deviceInfo.getSSID();
+                            final String sentFirmware = deviceInfo.getFirmwareVersions();
                             bindDevice(deviceInfo, new HttpResultObserver<Object>() {
                                 @Override
                                 protected void onSuccess(Object o) {
                                     TLog.i(TAG, "绑定设备 同步到服务器成功");
-                                    // Both flags are cleared so the row leaves the first-bind
-                                    // query and does not match the update query either.
-                                    deviceInfo.setIsFirstBind(false);
-                                    deviceInfo.setIsSync(true);
-                                    GreenDaoManager
+                                    // The row leaves the first-bind query. It is marked synced only
+                                    // if it still holds the values sent; else update_device sends
+                                    // the newer ones next tick.
+                                    ZenlabexDeviceInfoDao dao = GreenDaoManager
                                             .getInstance()
                                             .getSession()
-                                            .getZenlabexDeviceInfoDao()
-                                            .update(deviceInfo);
+                                            .getZenlabexDeviceInfoDao();
+                                    ZenlabexDeviceInfo current = dao.load(deviceInfo.getDeviceId());
+                                    if (current != null) {
+                                        current.setIsFirstBind(false);
+                                        current.setIsSync(TextUtils.equals(sentSsid, current.getSSID())
+                                                && TextUtils.equals(sentFirmware, current.getFirmwareVersions()));
+                                        dao.update(current);
+                                    }
                                 }
 
                                 @Override protected void onFailed(Throwable e) {
