@@ -84,6 +84,8 @@ public class GameListPresenter extends BasePresenter<GameListView> {
                             jsonObject = new JSONObject(data);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.showError(e);
+                            return;
                         }
                         baseItem = new BaseItem(jsonObject);
                         GameListResult gameListResult = new GameListResult();
@@ -129,6 +131,7 @@ public class GameListPresenter extends BasePresenter<GameListView> {
                     public void onError(Call call, ROkHttpException error) {
                         // 请求失败
                         Log.e("GetRequestActivity", "" + error);
+                        mView.showError(error);
                     }
                 });
 

@@ -189,6 +189,10 @@ public class GameListFragment extends MvpListFragment<GameListPresenter>
 
     @Override
     public void showError(Throwable e) {
+        // The coach request is not cancelled with the screen; its error may come after it is gone.
+        if (getContext() == null) {
+            return;
+        }
         ToastUtil.error(getContext(), e.getMessage());
         setRefresh(false);
     }
