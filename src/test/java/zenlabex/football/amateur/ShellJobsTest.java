@@ -331,6 +331,10 @@ public class ShellJobsTest {
         ShellHost.until(page::isFinishing);
         assertTrue(page.isFinishing());
         assertFalse(friends(3, 2));
+
+        // A user the server doesn't know: the page says so.
+        otherPerson("999", OtherPeopleInfoActivity.TYPE_VIEW);
+        ShellHost.assertToast("用户不存在");
     }
 
     @Test

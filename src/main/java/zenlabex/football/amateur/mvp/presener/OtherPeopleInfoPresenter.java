@@ -38,8 +38,12 @@ public class OtherPeopleInfoPresenter extends BasePresenter<OtherPeopleInfoView>
                     @Override
                     protected void onSuccess(OtherPeopleInfoResult otherPeopleInfoResult) {
                         List<OtherPeopleInfoResult.UsersBean> beanList = otherPeopleInfoResult.getUsers();
-                        // Only the first user is shown. An empty users list throws
-                        // IndexOutOfBoundsException inside onSuccess.
+                        // Only the first user is shown. An empty users list is reported
+                        // through showError.
+                        if (beanList.isEmpty()) {
+                            mView.showError(new IllegalStateException("用户不存在"));
+                            return;
+                        }
                         mView.onOtherPeopleInfoSuccess(beanList.get(0));
                     }
 

@@ -53,8 +53,12 @@ public class PersonGameRequestPresenter extends BasePresenter<PersonGameRequestV
                     @Override
                     protected void onSuccess(OtherPeopleInfoResult otherPeopleInfoResult) {
                         List<OtherPeopleInfoResult.UsersBean> beanList = otherPeopleInfoResult.getUsers();
-                        // Shows the first user. An empty users list throws
-                        // IndexOutOfBoundsException inside onSuccess.
+                        // Shows the first user. An empty users list is reported through
+                        // showError.
+                        if (beanList.isEmpty()) {
+                            mView.showError(new IllegalStateException("用户不存在"));
+                            return;
+                        }
                         mView.onUserInfo(beanList.get(0));
                     }
 

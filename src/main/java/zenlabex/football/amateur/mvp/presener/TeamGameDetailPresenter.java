@@ -189,6 +189,10 @@ public class TeamGameDetailPresenter extends BasePresenter<TeamGameDetailView>{
                 .subscribeWith(new HttpResultObserver<OtherPeopleInfoResult>() {
                     @Override
                     protected void onSuccess(OtherPeopleInfoResult otherPeopleInfoResult) {
+                        if (otherPeopleInfoResult.getUsers().isEmpty()) {
+                            mView.showError(new IllegalStateException("用户不存在"));
+                            return;
+                        }
                         mView.onApplicantInfoSuccess(otherPeopleInfoResult.getUsers().get(0));
                     }
 
