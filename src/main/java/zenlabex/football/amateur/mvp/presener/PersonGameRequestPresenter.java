@@ -64,6 +64,7 @@ public class PersonGameRequestPresenter extends BasePresenter<PersonGameRequestV
 
                     @Override
                     protected void onFailed(Throwable e) {
+                        mView.showError(e);
                     }
                 }));
     }
