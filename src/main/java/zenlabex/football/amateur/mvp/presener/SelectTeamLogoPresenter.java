@@ -29,11 +29,11 @@ public class SelectTeamLogoPresenter extends BasePresenter<SelectTeamLogoView> {
      * Fetches the club logo choices and passes only the clublogos list to the view.
      */
     public void getLogos() {
-        ServiceFactory.getInstance().createService(GeneralService.class)
+        addDisposable(ServiceFactory.getInstance().createService(GeneralService.class)
                 .check_club_logos()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HttpResultObserver<ClubLogoResult>() {
+                .subscribeWith(new HttpResultObserver<ClubLogoResult>() {
                     @Override
                     protected void onSuccess(ClubLogoResult clubLogoResult) {
                         mView.onLogoSuccess(clubLogoResult.getClublogos());
@@ -43,7 +43,7 @@ public class SelectTeamLogoPresenter extends BasePresenter<SelectTeamLogoView> {
                     protected void onFailed(Throwable throwable) {
                         mView.showError(throwable);
                     }
-                });
+                }));
 
     }
 
