@@ -75,6 +75,8 @@ public class SignDataToGamePresenter extends BasePresenter<SignDataToGameView> {
                             jsonObject = new JSONObject(result);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.showError(e);
+                            return;
                         }
                         baseItem=new BaseItem(jsonObject);
                         GameListResult gameResult=new GameListResult();
@@ -97,15 +99,17 @@ public class SignDataToGamePresenter extends BasePresenter<SignDataToGameView> {
                         }
                     }
 
-                    // When there is no network or a request error, nothing reaches the view; the
-                    // error is only logged.
+                    // When there is no network or a request error, the view is told through
+                    // showError; the error is also logged.
                     @Override
                     public void onNetWork() {
+                        mView.showError(new Exception("无网络连接"));
                     }
 
                     @Override
                     public void onError(Call call, ROkHttpException error) {
                         Log.e("GetRequestActivity", "" + error);
+                        mView.showError(error);
                     }
                 });
     }
@@ -132,6 +136,8 @@ public class SignDataToGamePresenter extends BasePresenter<SignDataToGameView> {
                             jsonObject = new JSONObject(result);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.showError(e);
+                            return;
                         }
                         baseItem=new BaseItem(jsonObject);
                         GameListResult gameResult=new GameListResult();
@@ -185,6 +191,7 @@ public class SignDataToGamePresenter extends BasePresenter<SignDataToGameView> {
                     @Override
                     public void onError(Call call, ROkHttpException error) {
                         Log.e("GetRequestActivity", "" + error);
+                        mView.showError(error);
                     }
                 });
     }
