@@ -94,7 +94,8 @@ public class ShellJobsTest {
     @Test
     public void s1_start_loggedInNewerVersionShowsUpdateDialogThenMain() {
         Host.loggedIn(1);
-        Host.server.state.tables.getAsJsonObject("version").addProperty("version", "1.7.0");
+        // 1.10.0 is newer than the app's 1.6.0, though as text it sorts before it.
+        Host.server.state.tables.getAsJsonObject("version").addProperty("version", "1.10.0");
         try {
             Robolectric.buildActivity(SplashActivity.class).setup();
             Host.idle();

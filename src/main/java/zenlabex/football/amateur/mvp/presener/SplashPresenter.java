@@ -97,7 +97,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
                 .flatMap(new Function<HttpResult<Version>, ObservableSource<HttpResult<CharacterSets>>>() {
                     @Override
                     public ObservableSource<HttpResult<CharacterSets>> apply(@NonNull HttpResult<Version> versionHttpResult) throws Exception {
-                        if (versionHttpResult.getData().getVersion().compareTo(appVersion) > 0) {
+                        if (compareVersion(versionHttpResult.getData().getVersion(), appVersion) > 0) {
                             //有新版本
                             TLog.i(TAG, "有新版本");
                             updateTag = 1;
@@ -142,8 +142,9 @@ public class SplashPresenter extends BasePresenter<SplashView> {
                                     //下载所有角色图片资源
                                     downloadCharacterIfNotExist(characterWeb);
                                 } else if (characterDb.getVersion() != characterWeb.getVersion()) {
+                                    characterDao.update(characterWeb);
                                     //下载所有角色图片资源
-                                    downloadCharacterIfNotExist(characterWeb);
+                                    downloadCharacter(characterWeb);
                                 }
                             }
                         }
@@ -334,6 +335,28 @@ public class SplashPresenter extends BasePresenter<SplashView> {
         if (!f.exists()) {
             DownloadHelper.downloadFile(character.getBanner(), ldpi, "banner.png");
         }
+    }
+
+    private void downloadCharacter(Character character) {
+        String ldpi = PelleNorConstants.PATH_CHARACTER_SETS + File.separator + character.getItemid();
+        DownloadHelper.downloadFile(character.getRaw(), ldpi, "raw.png");
+        DownloadHelper.downloadFile(character.getThumb(), ldpi, "thumb.png");
+        DownloadHelper.downloadFile(character.getBanner(), ldpi, "banner.png");
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i] : "0";
+            String y = i < pb.length ? pb[i] : "0";
+            int c = x.matches("\\d+") && y.matches("\\d+")
+                    ? Long.compare(Long.parseLong(x), Long.parseLong(y)) : x.compareTo(y);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     private void downloadDimension(Dimension dimension) {
