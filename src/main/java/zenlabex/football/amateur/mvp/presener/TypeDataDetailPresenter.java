@@ -105,7 +105,7 @@ public class TypeDataDetailPresenter extends BasePresenter<TypeDataDetailView> {
 
                     @Override
                     protected void onFailed(Throwable e) {
-
+                        mView.onDimensionDataFailed(e);
                     }
                 }));
     }
