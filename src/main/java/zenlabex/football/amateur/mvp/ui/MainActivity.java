@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 
@@ -117,14 +118,22 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initFragment(){
-        // DataFragment is added hidden at start-up, under the FRAGMENT_TAB2 tag. switchFragment
-        // later finds it by that tag and only shows it.
-        dataFragment = new DataFragment();
+        // DataFragment is added hidden at start-up, under the FRAGMENT_TAB2 tag, or reused when
+        // restored. switchFragment later finds it by that tag and only shows it.
+        dataFragment = (DataFragment) mFragmentManager.findFragmentByTag(FRAGMENT_TAB2);
         mCurrentFragment=new HomeFragment();
-        mFragmentManager.beginTransaction()
-                .add(R.id.fl_content,dataFragment,FRAGMENT_TAB2)
-                .hide(dataFragment)
-                .commit();
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        if (dataFragment == null) {
+            dataFragment = new DataFragment();
+            transaction.add(R.id.fl_content,dataFragment,FRAGMENT_TAB2);
+        }
+        for (String tag : new String[]{FRAGMENT_TAB1, FRAGMENT_TAB3, FRAGMENT_TAB4}) {
+            Fragment restored = mFragmentManager.findFragmentByTag(tag);
+            if (restored != null) {
+                transaction.hide(restored);
+            }
+        }
+        transaction.hide(dataFragment).commit();
         mMainBottomNavigationView.selectHome();
     }
 
