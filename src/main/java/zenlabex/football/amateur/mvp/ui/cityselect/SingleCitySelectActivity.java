@@ -21,6 +21,7 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -105,7 +106,7 @@ public class SingleCitySelectActivity extends BaseActivity implements OnItemClic
                 .build());
 
         // Filtering happens on the computation scheduler and scans every city on each text change.
-        RxTextView.textChanges(mEditText)
+        searchDisposable = RxTextView.textChanges(mEditText)
                 .observeOn(Schedulers.computation())
                 .filter(new Predicate<CharSequence>() {
                     @Override
@@ -151,6 +152,8 @@ public class SingleCitySelectActivity extends BaseActivity implements OnItemClic
     }
 
     private AppListPopWindow searchListPop;
+
+    private Disposable searchDisposable;
 
     private void initRecyclerView() {
 
@@ -208,5 +211,17 @@ public class SingleCitySelectActivity extends BaseActivity implements OnItemClic
         // The event carries only the city, and the screen closes right after sending it.
         RxBus.getInstance().send(new CitySelectedEvent(model));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        // A pick or Back may finish the screen while the popup still shows.
+        if (searchListPop.isShowing()) {
+            searchListPop.dismiss();
+        }
+        super.onDestroy();
     }
 }
