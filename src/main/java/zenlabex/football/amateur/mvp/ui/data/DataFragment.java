@@ -73,6 +73,9 @@ public class DataFragment extends BaseFragment implements View.OnClickListener {
                     ivHelp.setVisibility(View.VISIBLE);
                     ivMenu.setVisibility(View.VISIBLE);
                 } else {
+                    if (tvFinish.getVisibility() == View.VISIBLE) {
+                        historyDataFragment.setEditType(0);
+                    }
                     tvFinish.setVisibility(View.GONE);
                     ivHelp.setVisibility(View.GONE);
                     ivMenu.setVisibility(View.GONE);
@@ -93,7 +96,9 @@ public class DataFragment extends BaseFragment implements View.OnClickListener {
         appHeadTabView.selectTab(0);
         // Both pages are kept in fields because the header buttons call straight into
         // historyDataFragment.
-        historyDataFragment = HistoryDataFragment.newInstance();
+        Fragment restored = getChildFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":0");
+        historyDataFragment = restored instanceof HistoryDataFragment
+                ? (HistoryDataFragment) restored : HistoryDataFragment.newInstance();
         allDataFragment = new OverAllDataFragment();
         viewPager.setAdapter(new ViewPagerAdapter(getChildFragmentManager(), historyDataFragment, allDataFragment));
     }
