@@ -150,5 +150,7 @@ public class OverAllDataFragment extends MvpListFragment<OverAllDataPresenter> i
 
     @Override
     public void showError(Throwable throwable) {
+        setRefresh(false);
+        ToastUtil.error(getContext(), throwable.getMessage());
     }
 }
