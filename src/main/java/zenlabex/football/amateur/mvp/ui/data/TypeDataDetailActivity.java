@@ -52,6 +52,11 @@ public class TypeDataDetailActivity extends MvpActivity<TypeDataDetailPresenter>
     private String unit;
     private TextView tv_data_label;
     private TextView tv_best_value_label;
+    /**
+     * Time type of the last value request, or 0 once onClick has switched the time type or the
+     * month values, filtered at once, are shown.
+     */
+    private int valueTimeType;
 
     public static void start(Context context, String title, String unit, long dimensionId) {
         Intent intent = new Intent(context, TypeDataDetailActivity.class);
@@ -102,10 +107,12 @@ public class TypeDataDetailActivity extends MvpActivity<TypeDataDetailPresenter>
                 tv_best_value.setText(value);
                 // The day view loads by dimension and timestamp. The month view loads by timestamp
                 // only.
+                valueTimeType = timeType;
                 if (timeType == 1) {
                     mPresenter.loadDataByDate(dimensionId, timeStamp);
                 } else if (timeType == 2) {
                     mPresenter.loadMonthData(timeStamp);
+                    valueTimeType = 0;
                 }
             }
 
@@ -151,6 +158,10 @@ public class TypeDataDetailActivity extends MvpActivity<TypeDataDetailPresenter>
 
     @Override
     public void onDataValueSuccess(List<DimentionDataValue> dataValues) {
+        // Replies requested under a time type other than the current one are dropped.
+        if (valueTimeType != timeType) {
+            return;
+        }
         // The list is rebuilt from scratch on every reply, so rows never accumulate across taps.
         ll_value_wrap.removeAllViews();
         Typeface typeface = TypeFaceTool.getNumberTypeFace(this);
@@ -181,6 +192,7 @@ public class TypeDataDetailActivity extends MvpActivity<TypeDataDetailPresenter>
 
     @Override
     public void onClick(View v) {
+        valueTimeType = 0;
         switch (v.getId()) {
             case R.id.btn_day:
                 btn_day.setSelected(true);
