@@ -83,11 +83,11 @@ public class CandidatePlayerPickerDialog extends AppCompatDialog implements View
 
             @Override
             public void onSelect(Pickers pickers) {
-                // Maps the picked nickname back to its position in teamMemberList. If two members
-                // share a nickname, the first match wins.
+                // Maps the picked entry back to its position, which matches teamMemberList, so
+                // members sharing a nickname stay distinct.
                 int index = 0;
-                for (TeamMember member : teamMemberList) {
-                    if (member.getNick().equals(pickers.getShowConetnt())) {
+                for (Pickers item : pickersList) {
+                    if (item == pickers) {
                         break;
                     }
                     index++;
