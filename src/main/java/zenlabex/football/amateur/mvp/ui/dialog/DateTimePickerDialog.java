@@ -36,7 +36,7 @@ public class DateTimePickerDialog {
         startDate.set(year, month, day, cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), cal.get(Calendar.SECOND));
 
         Calendar endDate = Calendar.getInstance();
-        endDate.set(year + 5, 12, 28, 11, 11, 11);
+        endDate.set(year + 5, Calendar.DECEMBER, 28, 11, 11, 11);
         this.timePickerView = new TimePickerView.Builder(context, onTimeSelectListener)
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
