@@ -123,8 +123,11 @@ public class DiscoverFragment extends BaseFragment {
                         Uri uri = Uri.parse(content);
                         intent.setData(uri);
                         // The intent is pinned to the com.android.browser package. Where that
-                        // activity is absent, startActivity throws ActivityNotFoundException.
+                        // activity is absent, the pin is dropped and any app that views the link opens it.
                         intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+                        if (intent.resolveActivity(view.getContext().getPackageManager()) == null) {
+                            intent.setComponent(null);
+                        }
                         startActivity(intent);
                         break;
                 }
