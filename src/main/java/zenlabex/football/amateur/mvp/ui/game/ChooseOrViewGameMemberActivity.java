@@ -119,6 +119,9 @@ public class ChooseOrViewGameMemberActivity extends MvpActivity<ChooseGameMember
         mTopBarView.getRightTextView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (memberList == null) {
+                    return;
+                }
                 List<TeamMember> chooseList = new ArrayList<TeamMember>();
                 for (TeamMember member : memberList) {
                     if (member.getAttend() == 1) {
@@ -198,6 +201,9 @@ public class ChooseOrViewGameMemberActivity extends MvpActivity<ChooseGameMember
      * Sets every member to the same status, redraws the whole list, then recounts the title.
      */
     private void chooseAll(int status) {
+        if (memberList == null) {
+            return;
+        }
         for (TeamMember member : memberList) {
             member.setAttend(status);
         }
