@@ -46,6 +46,13 @@ public class GeoCoder {
         return true;
     }
 
+    /**
+     * Releases the coder; a result still on its way is no longer delivered.
+     */
+    public void destroy() {
+        listener = null;
+    }
+
     private static ReverseGeoCodeResult lookUp(LatLng point) {
         Places.Place nearest = Places.nearest(point.latitude, point.longitude);
         if (nearest == null) {

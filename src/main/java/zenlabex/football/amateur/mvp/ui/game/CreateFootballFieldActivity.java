@@ -205,7 +205,7 @@ public class CreateFootballFieldActivity extends MvpActivity<CreateFootballField
 
         // A new GeoCoder is made per call. Results arrive asynchronously, so city and POI fields
         // change only in the callback.
-        GeoCoder geoCoder = GeoCoder.newInstance();
+        final GeoCoder geoCoder = GeoCoder.newInstance();
         ReverseGeoCodeOption op = new ReverseGeoCodeOption();
         op.location(point);
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
@@ -239,6 +239,7 @@ public class CreateFootballFieldActivity extends MvpActivity<CreateFootballField
                     }
 
                 }
+                geoCoder.destroy();
             }
         });
         geoCoder.reverseGeoCode(op);
