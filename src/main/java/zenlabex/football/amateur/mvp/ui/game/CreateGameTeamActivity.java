@@ -100,8 +100,7 @@ public class CreateGameTeamActivity extends MvpActivity<CreateGameTeamTeamPresen
     private int gameLocationCost;
     private String blueName;
     /**
-     * Null until non-empty text is typed. Empty text is filtered out, so clearing the field keeps
-     * the last non-empty intro.
+     * Null while the intro field is empty, so clearing the field clears the intro.
      */
     private String gameIntro;
 
@@ -141,12 +140,12 @@ public class CreateGameTeamActivity extends MvpActivity<CreateGameTeamTeamPresen
                 .filter(new Predicate<CharSequence>() {
                     @Override
                     public boolean test(@NonNull CharSequence charSequence) throws Exception {
-                        return !TextUtils.isEmpty(charSequence);
+                        return charSequence != null;
                     }
                 }).subscribe(new Consumer<CharSequence>() {
                     @Override
                     public void accept(CharSequence charSequence) throws Exception {
-                        gameIntro = charSequence.toString();
+                        gameIntro = TextUtils.isEmpty(charSequence) ? null : charSequence.toString();
                     }
                 }));
         //选择球队回调
