@@ -289,7 +289,7 @@ public class GenerateGameCostActivity extends MvpActivity<GenerateGameCostPresen
                 .filter(new Predicate<CharSequence>() {
                     @Override
                     public boolean test(@NonNull CharSequence charSequence) throws Exception {
-                        return !TextUtils.isEmpty(charSequence);
+                        return charSequence != null;
                     }
                 })
                 .subscribe(new Consumer<CharSequence>() {
