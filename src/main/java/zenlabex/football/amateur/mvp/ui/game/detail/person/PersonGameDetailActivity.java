@@ -592,7 +592,7 @@ public class PersonGameDetailActivity extends MvpActivity<PersonGameDetailPresen
 		UserInfo userInfo = Auth.getUserInfo(this);
 		// The share link carries this game's id and the inviting user's id. The same link format
 		// is built in inviteRedTeammate.
-		String link = String.format(Locale.getDefault(), "http://share.example/v1.5.2/joinGame/joinGame.php?gameid=%d&userid=%s&server=%s",
+		String link = String.format(Locale.US, "http://share.example/v1.5.2/joinGame/joinGame.php?gameid=%d&userid=%s&server=%s",
 				gameId, userInfo.getUserid(), "https://api.example/v1.6.0/");
 		String gameType;
 		if (gameInfo.getGametype() == 1) {
@@ -617,7 +617,7 @@ public class PersonGameDetailActivity extends MvpActivity<PersonGameDetailPresen
 	 */
 	private void inviteRedTeammate() {
 		UserInfo userInfo = Auth.getUserInfo(this);
-		String link = String.format(Locale.getDefault(), "http://share.example/v1.5.2/joinGame/joinGame.php?gameid=%d&userid=%s&server=%s",
+		String link = String.format(Locale.US, "http://share.example/v1.5.2/joinGame/joinGame.php?gameid=%d&userid=%s&server=%s",
 				gameId, userInfo.getUserid(), "https://api.example/v1.6.0/");
 		String gameType;
 		if (gameInfo.getGametype() == 1) {
