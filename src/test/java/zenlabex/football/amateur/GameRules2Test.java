@@ -15,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
 import zenlabex.football.amateur.mvp.ui.game.GameCommentActivity;
 import zenlabex.football.amateur.mvp.ui.game.detail.person.GenerateGameCostActivity;
 import zenlabex.football.amateur.mvp.ui.game.detail.person.PersonGameDetailActivity;
@@ -119,18 +122,23 @@ public class GameRules2Test {
     }
 
     @Test
-    public void endTimePastMidnightStaysOnTheStartDayAndIsRefused() {
+    public void endTimePastMidnightFallsOnTheNextDay() {
         long id = Games2Host.pickup(0, new int[]{3}, new int[]{});
         JsonObject time = Games2Host.copyOf("games", "gameid", (int) id).getAsJsonObject("gametime");
-        Games2Host.setPlan(id, time.get("plan").getAsLong() / 1000000 * 1000000 + 230000);
+        long day = time.get("plan").getAsLong() / 1000000;
+        Games2Host.setPlan(id, day * 1000000 + 230000);
         Host.loggedIn(3);
         openPickup(id).findViewById(R.id.btn_action_right).performClick();
         SetGameEndTimeActivity end = Host.next(SetGameEndTimeActivity.class);
         assertEquals("00:30", text(end, R.id.tv_end_time));
         end.findViewById(R.id.btn_confirm).performClick();
         Host.idle();
-        // The server refuses an end before the start: the screen stays.
-        assertFalse(end.isFinishing());
+        // 23:00 to 00:30 ends at 00:30 of the next day, which the server takes.
+        assertTrue(end.isFinishing());
+        String nextDay = LocalDate.parse(String.valueOf(day), DateTimeFormatter.BASIC_ISO_DATE).plusDays(1)
+                .format(DateTimeFormatter.BASIC_ISO_DATE);
+        assertEquals(Long.parseLong(nextDay + "003000"),
+                Games2Host.copyOf("games", "gameid", (int) id).getAsJsonObject("gametime").get("end").getAsLong());
     }
 
     @Test

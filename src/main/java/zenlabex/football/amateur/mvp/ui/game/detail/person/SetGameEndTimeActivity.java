@@ -103,10 +103,14 @@ public class SetGameEndTimeActivity extends MvpActivity<SetGameEndTimePresenter>
                 // Seconds are always sent as 00, whatever the calendar holds.
                 String startTime = DateTool.formatDate(startTimeCalendar.getTime(), "yyyyMMddHHmm00");
                 // The end value takes its date from the start calendar and only its HHmm from the
-                // end calendar. The end is therefore always on the start's day: 23:00 to 00:30
-                // gives an end of 0030 on the start date. The end digits go into the format
-                // pattern, where digits are not pattern letters.
-                String endTime = DateTool.formatDate(startTimeCalendar.getTime(), "yyyyMMdd" + DateTool.formatDate(endTimeCalendar.getTime(), "HHmm") + "00");
+                // end calendar. An end earlier than the start falls on the next day: 23:00 to
+                // 00:30 gives an end of 0030 on the day after the start date.
+                Calendar endCalendar = (Calendar) startTimeCalendar.clone();
+                endCalendar.set(Calendar.HOUR_OF_DAY, endTimeCalendar.get(Calendar.HOUR_OF_DAY));
+                endCalendar.set(Calendar.MINUTE, endTimeCalendar.get(Calendar.MINUTE));
+                if (endCalendar.before(startTimeCalendar))
+                    endCalendar.add(Calendar.DAY_OF_MONTH, 1);
+                String endTime = DateTool.formatDate(endCalendar.getTime(), "yyyyMMddHHmm00");
                 // With a next step, the times go on to the score screen. Otherwise the presenter
                 // submits them and answers through onSuccess or showError.
                 if (haveNext) {
