@@ -270,10 +270,11 @@ public class PersonReportActivity extends MvpActivity<PersonReportPresenter> imp
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // A failed capture is only logged, and the loading dialog is closed so it
-                        // does not stay on screen.
+                        // A failed capture is logged and shown, and the loading dialog is closed
+                        // so it does not stay on screen.
                         TLog.e(TAG, e.toString());
                         AppLoadingDialog.close();
+                        showError(e);
                     }
 
                     @Override

@@ -115,7 +115,7 @@ public class ViewGameCostActivity extends MvpActivity<ViewGameCostPresenter> imp
 
     private void doShare() {
         // Renders the ll_wrap layout into an image file. The loading dialog opens on subscribe and
-        // closes on error or complete. An error shows no message.
+        // closes on error or complete. An error also shows its message.
         CaptureTool.getGameCostPicture(gameInfo.getGameid(), (LinearLayout) findViewById(R.id.ll_wrap))
                 .subscribe(new Observer<File>() {
                     @Override
@@ -133,6 +133,7 @@ public class ViewGameCostActivity extends MvpActivity<ViewGameCostPresenter> imp
                     @Override
                     public void onError(@NonNull Throwable e) {
                         AppLoadingDialog.close();
+                        showError(e);
                     }
 
                     @Override
