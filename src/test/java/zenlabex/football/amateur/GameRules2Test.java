@@ -119,6 +119,9 @@ public class GameRules2Test {
         blueOwnGoal.findViewById(R.id.iv_score_reduce).performClick();
         redGoal.findViewById(R.id.iv_score_plus).performClick();
         assertEquals("1", text(redGoal, R.id.tv_score));
+        // Red's goal is given to a player: the team score can't drop below it.
+        score.findViewById(R.id.iv_red_score_reduce).performClick();
+        assertEquals("1", text(score, R.id.tv_red_score));
     }
 
     @Test

@@ -358,19 +358,19 @@ public class WriteGameScoreActivity extends MvpActivity<WriteGameScorePresenter>
 
     /**
      * Team score buttons. Plus raises the score and the team's pool by one each. Minus lowers each
-     * only while it is above 0, so neither shows a negative value.
+     * only while the pool is above 0, so neither shows a negative value.
      */
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_blue_score_reduce:
                 blueScore = Integer.parseInt(mTvBlueScore.getText().toString());
-                if (blueScore > 0) {
+                if (blueScore > 0 && blueCanBeAdded > 0) {
                     blueScore--;
                 }
                 mTvBlueScore.setText(String.valueOf(blueScore));
-                // This is checked apart from the score, so a pool already spent on player rows
-                // stays at 0 even when the team score drops.
+                // The score drops only while the pool has a goal left, so goals already assigned
+                // to player rows never exceed the team score.
                 if (blueCanBeAdded > 0) {
                     blueCanBeAdded--;
                 }
@@ -385,7 +385,7 @@ public class WriteGameScoreActivity extends MvpActivity<WriteGameScorePresenter>
                 break;
             case R.id.iv_red_score_reduce:
                 redScore = Integer.parseInt(mTvRedScore.getText().toString());
-                if (redScore > 0) {
+                if (redScore > 0 && redCanBeAdded > 0) {
                     redScore--;
                 }
                 mTvRedScore.setText(String.valueOf(redScore));
@@ -416,8 +416,11 @@ public class WriteGameScoreActivity extends MvpActivity<WriteGameScorePresenter>
      */
     private void commit() {
         StringBuilder temp = new StringBuilder();
-        // The four lists are set by onPlayersList, so both rosters must have arrived before the
-        // top-bar button is used.
+        // The four lists are set by onPlayersList, so nothing is sent until both rosters have
+        // arrived.
+        if (redScoreList == null || blueScoreList == null) {
+            return;
+        }
         for (PlayerScore playerScore : redScoreList) {
             temp.append(playerScore.getPlayerId()).append("|").append(playerScore.getScore()).append("|G|0,");
         }
@@ -432,7 +435,7 @@ public class WriteGameScoreActivity extends MvpActivity<WriteGameScorePresenter>
         }
         String result = temp.toString();
         // Drops the trailing comma left by the last appended row.
-        result = result.substring(0, result.lastIndexOf(","));
+        result = result.substring(0, Math.max(0, result.lastIndexOf(",")));
         long gameId = gameInfo.getGameid();
         // The final score is taken from the displayed text, not from the blueScore or redScore
         // fields, and is sent as "red,blue" with red first.
