@@ -206,12 +206,14 @@ public class SetTeamGameResultActivity extends MvpActivity<SetTeamGameResultPres
 
     @Override
     public void onGamePlayerInfoSuccess(List<ClubGamePlaysInfoResult.GamePlayersInfo> infoList) {
-        // Replaces the list and clears all rows. Players added before this arrives are dropped
-        // from both the list and the screen.
-        this.infoList = infoList;
+        // Replaces the list and rebuilds all rows. Players added before this arrives are kept
+        // after the loaded players.
+        List<ClubGamePlaysInfoResult.GamePlayersInfo> added = this.infoList;
+        this.infoList = new ArrayList<>(infoList);
+        this.infoList.addAll(added);
         LayoutInflater inflater = LayoutInflater.from(this);
         mListPlayer.removeAllViews();
-        for(final ClubGamePlaysInfoResult.GamePlayersInfo playersInfo: infoList) {
+        for(final ClubGamePlaysInfoResult.GamePlayersInfo playersInfo: this.infoList) {
             addPlayerItem(inflater, playersInfo);
         }
     }
