@@ -361,6 +361,12 @@ public class GameJobs2Test {
         assertEquals("改到晚上八点", g.get("introduction").getAsString());
         assertEquals(View.GONE, detail.findViewById(R.id.ll_edit_layout).getVisibility());
         assertTrue(((TextView) detail.findViewById(R.id.tv_game_rule)).getText().toString().startsWith("3"));
+        // A type picked and then cancelled: the friendly game stays as it was.
+        menu(detail, "编辑比赛");
+        detail.findViewById(R.id.rb_game_type_training).performClick();
+        detail.findViewById(R.id.btn_edit_cancel).performClick();
+        assertEquals(detail.getString(R.string.game_type_friends),
+                ((TextView) detail.findViewById(R.id.tv_game_type)).getText().toString());
     }
 
     @Test

@@ -731,6 +731,10 @@ public class TeamGameDetailActivity extends MvpActivity<TeamGameDetailPresenter>
         mTvGameTime.setOnClickListener(null);
         // 3、场地
         mTvGameLocation.setOnClickListener(null);
+        // 4、比赛类型
+        mRbGameTypeFormal.setOnCheckedChangeListener(null);
+        mRbGameTypeFriend.setOnCheckedChangeListener(null);
+        mRbGameTypeTraining.setOnCheckedChangeListener(null);
         // 5、蓝方队伍
         mIvBlueLogo.setOnClickListener(null);
     }
