@@ -33,6 +33,8 @@ public class MobileBindActivity extends MvpActivity<MobileBindPresenter> impleme
     private PressButton mBtnGetIdentifyCode;
     private EditText mEtIdentifyCode;
     private PressButton mBtnConfirm;
+    private Timer mTimer;
+    private volatile boolean mDestroyed;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, MobileBindActivity.class);
@@ -105,7 +107,7 @@ public class MobileBindActivity extends MvpActivity<MobileBindPresenter> impleme
         // while one is running.
         mBtnGetIdentifyCode.setClickable(false);
         mBtnGetIdentifyCode.setEnabled(false);
-        Timer mTimer = new Timer();
+        mTimer = new Timer();
         TimerTask mTimerTask = new TimerTask() {
             @Override
             public void run() {
@@ -117,6 +119,9 @@ public class MobileBindActivity extends MvpActivity<MobileBindPresenter> impleme
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                    }
+                    if (mDestroyed) {
+                        return;
                     }
                     // The loop variable changes on every pass, so each posted Runnable captures
                     // its own final copy.
@@ -143,6 +148,15 @@ public class MobileBindActivity extends MvpActivity<MobileBindPresenter> impleme
         };
         // A delay of 0 starts the single run at once. The loop inside supplies the ticks.
         mTimer.schedule(mTimerTask, 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDestroyed = true;
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
