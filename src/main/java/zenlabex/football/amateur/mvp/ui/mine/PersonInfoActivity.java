@@ -131,6 +131,9 @@ public class PersonInfoActivity extends MvpActivity<PersonInfoPresenter> impleme
         mRbMan.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (userInfo == null) {
+                    return;
+                }
                 if (isChecked) {
                     userInfo.getUserinfo().setSex(PelleNorConstants.MAN);
                 } else {
@@ -156,6 +159,9 @@ public class PersonInfoActivity extends MvpActivity<PersonInfoPresenter> impleme
                     heightPickDialog.setOnValueSelectedListener(new ValuePickerDialog.OnValueSelectedListener() {
                         @Override
                         public void onValueSelect(int value) {
+                            if (userInfo == null) {
+                                return;
+                            }
                             userInfo.getUserinfo().setHeight(value);
                             String height = value + "(" + getString(R.string.unit_height) + ")";
                             mTvHeight.setText(height);
@@ -170,6 +176,9 @@ public class PersonInfoActivity extends MvpActivity<PersonInfoPresenter> impleme
                     weightPickDialog.setOnValueSelectedListener(new ValuePickerDialog.OnValueSelectedListener() {
                         @Override
                         public void onValueSelect(int value) {
+                            if (userInfo == null) {
+                                return;
+                            }
                             userInfo.getUserinfo().setWeight(value);
                             String weight = value + "(" + getString(R.string.unit_weight) + ")";
                             mTvWeight.setText(weight);
@@ -184,6 +193,9 @@ public class PersonInfoActivity extends MvpActivity<PersonInfoPresenter> impleme
                     agePickDialog.setOnValueSelectedListener(new ValuePickerDialog.OnValueSelectedListener() {
                         @Override
                         public void onValueSelect(int value) {
+                            if (userInfo == null) {
+                                return;
+                            }
                             userInfo.getUserinfo().setAge(value);
                             String age = value + "(" + getString(R.string.unit_age) + ")";
                             mTvAge.setText(age);
@@ -207,6 +219,9 @@ public class PersonInfoActivity extends MvpActivity<PersonInfoPresenter> impleme
                 // rejected.
                 if (mTvName.getText().toString().getBytes().length > 30) {
                     ToastUtil.info(this, getString(R.string.mine_name_limit));
+                    return;
+                }
+                if (userInfo == null) {
                     return;
                 }
                 userInfo.getUserinfo().setNick(mTvName.getText().toString());
