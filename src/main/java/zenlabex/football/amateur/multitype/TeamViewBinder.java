@@ -43,9 +43,14 @@ public class TeamViewBinder extends ItemViewBinder<ClubInfo, TeamViewBinder.View
         holder.tv_captain.setText(club.getLeadername());
         // The label is province name, one space, then city name, both looked up by numeric code
         // through AreaTool.
-        holder.tv_address.setText(AreaTool.getProvince(Integer.valueOf(club.getProvince()))
-                + " "
-                + AreaTool.getCity(Integer.valueOf(club.getCity())));
+        try {
+            holder.tv_address.setText(AreaTool.getProvince(Integer.valueOf(club.getProvince()))
+                    + " "
+                    + AreaTool.getCity(Integer.valueOf(club.getCity())));
+        }catch (NumberFormatException e){
+            //无地址
+            holder.tv_address.setText("");
+        }
         // Categories 1 and 2 use the teenager background; 11, 12 and 13 use the adult one. Any
         // other value is shown like 11, with the adult background and the amateur label.
         switch (club.getCategory()) {

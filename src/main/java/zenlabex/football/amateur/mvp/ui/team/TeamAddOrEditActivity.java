@@ -198,8 +198,15 @@ public class TeamAddOrEditActivity extends MvpActivity<TeamAddOrEditPresenter> i
         if(type == TYPE_EDIT){
             ZenlabexImageLoader.loadImage(iv_team_logo,clubInfo.getLogo());
             et_team_name.setText(clubInfo.getClubname());
-            String p = AreaTool.getProvince(Integer.valueOf(clubInfo.getProvince()));
-            String c = AreaTool.getCity(Integer.valueOf(clubInfo.getCity()));
+            String p = "";
+            String c = "";
+            try {
+                p = AreaTool.getProvince(Integer.valueOf(clubInfo.getProvince()));
+                c = AreaTool.getCity(Integer.valueOf(clubInfo.getCity()));
+            }catch (NumberFormatException e){
+                //无地址
+                e.printStackTrace();
+            }
             // If the district cannot be parsed, the label ends in a trailing space, for example "p
             // c ".
             String a = "";

@@ -166,8 +166,14 @@ public class TeamInfoActivity extends MvpActivity<TeamInfoPresenter> implements 
         tv_name.setText(clubInfo.getClubname());
         tv_captain.setText(getString(R.string.team_captain) + ":" + clubInfo.getLeadername());
         // Province and city are stored as strings and parsed as integers; a non-numeric value
-        // throws NumberFormatException.
-        String address = AreaTool.getProvince(Integer.valueOf(clubInfo.getProvince())) + " " + AreaTool.getCity(Integer.valueOf(clubInfo.getCity()));
+        // leaves the address empty.
+        String address = "";
+        try {
+            address = AreaTool.getProvince(Integer.valueOf(clubInfo.getProvince())) + " " + AreaTool.getCity(Integer.valueOf(clubInfo.getCity()));
+        }catch (NumberFormatException e){
+            //无地址
+            e.printStackTrace();
+        }
         String memberCount = clubInfo.getMembercount() + getString(R.string.unit_people);
         tv_address.setText(address);
         tv_member_number.setText(memberCount);

@@ -112,7 +112,13 @@ public class TeamInfoJoinActivity extends MvpActivity<TeamInfoJoinPresenter> imp
         mTvCaptain.setText(clubInfo.getLeadername());
 
         // Address reads as province name, one space, then city name.
-        String address = AreaTool.getProvince(Integer.valueOf(clubInfo.getProvince())) + " " + AreaTool.getCity(Integer.valueOf(clubInfo.getCity()));
+        String address = "";
+        try {
+            address = AreaTool.getProvince(Integer.valueOf(clubInfo.getProvince())) + " " + AreaTool.getCity(Integer.valueOf(clubInfo.getCity()));
+        }catch (NumberFormatException e){
+            //无地址
+            e.printStackTrace();
+        }
         // Label, a full-width colon, then the count, e.g. label + "：" + 12.
         String number = getString(R.string.team_member_num_label) + "：" + clubInfo.getMembercount();
 
