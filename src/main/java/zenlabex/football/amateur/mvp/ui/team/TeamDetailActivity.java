@@ -85,6 +85,11 @@ public class TeamDetailActivity extends MvpActivity<TeamDetailPresenter> impleme
      * 约球列表
      */
     GameListFragment gameListFragment;
+    /**
+     * 添加约球按钮的原始文字与图标
+     */
+    private CharSequence addGameText;
+    private Drawable[] addGameDrawables;
 
     private ClubInfo clubInfo;
     /**
@@ -171,6 +176,8 @@ public class TeamDetailActivity extends MvpActivity<TeamDetailPresenter> impleme
         btn_team_information = (TextView) $(R.id.btn_team_information);
         btn_report_sample = (TextView) $(R.id.btn_report_sample);
         btn_add_game = (TextView) $(R.id.btn_add_game);
+        addGameText = btn_add_game.getText();
+        addGameDrawables = btn_add_game.getCompoundDrawables();
         v_no_team_game1 = $(R.id.v_no_team_game1);
         v_no_team_game2 = $(R.id.v_no_team_game2);
         btn_team_edit.setOnClickListener(this);
@@ -271,7 +278,11 @@ public class TeamDetailActivity extends MvpActivity<TeamDetailPresenter> impleme
         // same button into check-in.
         if (clubInfo.getRole() == 2) {
             btn_team_edit.setVisibility(View.VISIBLE);
+            btn_add_game.setText(addGameText);
+            btn_add_game.setCompoundDrawables(addGameDrawables[0], addGameDrawables[1],
+                    addGameDrawables[2], addGameDrawables[3]);
         } else {
+            btn_team_edit.setVisibility(View.GONE);
             Drawable drawable = ContextCompat.getDrawable(TeamDetailActivity.this, R.drawable.ic_team_check_in);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             btn_add_game.setText(R.string.checkin);
