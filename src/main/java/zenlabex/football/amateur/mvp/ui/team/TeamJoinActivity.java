@@ -15,6 +15,7 @@ import com.pellenor.library.util.TLog;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -53,6 +54,8 @@ public class TeamJoinActivity extends BaseActivity implements View.OnClickListen
     private City selectedCity;
     private Area selectedArea;
 
+    private Disposable keywordDisposable;
+
 
     public static void start(Context context) {
         Intent intent = new Intent(context, TeamJoinActivity.class);
@@ -88,7 +91,7 @@ public class TeamJoinActivity extends BaseActivity implements View.OnClickListen
 
         // Only text left unchanged for 300 ms is forwarded, so typing "abc" quickly gives one
         // query. observeOn is needed because debounce emits on RxJava's computation scheduler.
-        RxTextView.textChanges(mEditText).debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CharSequence>() {
+        keywordDisposable = RxTextView.textChanges(mEditText).debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 TLog.i(TAG, charSequence.toString());
@@ -224,6 +227,14 @@ public class TeamJoinActivity extends BaseActivity implements View.OnClickListen
             areaId = selectedArea.getAreaid();
         }
         teamListFragment.setLocation(provinceId, cityId, areaId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (keywordDisposable != null) {
+            keywordDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 }
