@@ -44,6 +44,10 @@ public class TeamListFragment extends MvpListFragment<TeamListPresenter> impleme
     private int page = 1;
     private int pageSize = 10;
 
+    // Only one queryTeam request is in flight; a reload asked for meanwhile is sent after it returns.
+    private boolean querying = false;
+    private boolean requeryNeeded = false;
+
 
     /**
      * Always reloads from page 1, even if the ids are unchanged.
@@ -104,6 +108,11 @@ public class TeamListFragment extends MvpListFragment<TeamListPresenter> impleme
         } else if (type == TYPE_SEARCH || type == TYPE_CHOOSE_OPPONENT) {
             // page advances only in onTeamListSuccess, so a failed request retries the same page.
             if (clear) page = 1;
+            if (querying) {
+                if (clear) requeryNeeded = true;
+                return;
+            }
+            querying = true;
             mPresenter.queryTeam(provinceId, cityId, areaId, keyword, page, pageSize);
         }
     }
@@ -111,6 +120,12 @@ public class TeamListFragment extends MvpListFragment<TeamListPresenter> impleme
 
     @Override
     public void showError(Throwable throwable) {
+        querying = false;
+        if (requeryNeeded) {
+            requeryNeeded = false;
+            loadData(true);
+            return;
+        }
         ToastUtil.error(getContext(), throwable.getMessage());
         // On error the list keeps its current items; only the refresh indicator stops.
         setRefresh(false);
@@ -131,6 +146,12 @@ public class TeamListFragment extends MvpListFragment<TeamListPresenter> impleme
         } else if (type == TYPE_SEARCH || type == TYPE_CHOOSE_OPPONENT) {
             // With pageSize 10: page 1 returns 10 items, so page becomes 2; page 2 returns 4,
             // fewer than 10, so loading ends.
+            querying = false;
+            if (requeryNeeded) {
+                requeryNeeded = false;
+                loadData(true);
+                return;
+            }
             if (page == 1) items.clear();
             page++;
             items.addAll(clubList);
