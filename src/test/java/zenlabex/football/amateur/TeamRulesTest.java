@@ -179,5 +179,8 @@ public class TeamRulesTest {
         Host.idle();
         assertEquals("比赛不存在", ShadowToast.getTextOfLatestToast());
         assertFalse(report.isFinishing());
+        // No report, nothing to share.
+        report.findViewById(R.id.btn_share).performClick();
+        assertFalse(report.isFinishing());
     }
 }

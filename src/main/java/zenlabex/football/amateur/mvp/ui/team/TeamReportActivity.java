@@ -209,6 +209,9 @@ public class TeamReportActivity extends MvpActivity<TeamReportPresenter> impleme
         // gameInfo is only assigned in onTeamReportSuccess, so the share header shows the red club
         // name of the last loaded report. The header is filled before the capture so the name
         // appears in the image.
+        if (gameInfo == null) {
+            return;
+        }
         View layoutShareTop = findViewById(R.id.layout_share_top);
         TextView tv_team_name = layoutShareTop.findViewById(R.id.tv_team_name);
         tv_team_name.setText(gameInfo.getClub().getRed().getClubname());
@@ -233,6 +236,7 @@ public class TeamReportActivity extends MvpActivity<TeamReportPresenter> impleme
                     public void onError(@NonNull Throwable e) {
                         AppLoadingDialog.close();
                         TLog.e(TAG, e.toString());
+                        showError(e);
                     }
 
                     @Override
