@@ -151,12 +151,15 @@ public class FlyButton extends AppCompatImageView {
     }
     /**
      * Every set calls clearButtons when it ends, so it runs count times. Repeated calls only
-     * remove views that are already gone. With no sub items no set runs, so the overlay is not
-     * removed here.
+     * remove views that are already gone. With no sub items no set runs, so clearButtons is
+     * called directly.
      */
     private void endFlyAnimation() {
         backgroundView.light();
         mainViewEndAnim();
+        if (count == 0) {
+            clearButtons();
+        }
         for (int i = 0; i < count; i++) {
             ObjectAnimator xAnimator = ObjectAnimator.ofFloat(buttons.get(i), "X", endPoints.get(i).x, startPoints.get(i).x);
             ObjectAnimator yAnimator = ObjectAnimator.ofFloat(buttons.get(i), "Y", endPoints.get(i).y, startPoints.get(i).y);
