@@ -78,13 +78,11 @@ public class BounceViewHelper {
                             return false;
                         }
 
-                        // The offset accumulates on every scroll event, not only at an edge. It is
+                        // The offset accumulates only while bouncing at an edge. It is
                         // reset only when the release animation ends or is cancelled.
                         int offset = (int) (distanceY * getTrueParallax());
-                        //累加偏移量
                         //下拉时, distanceY 为负数
                         //上拉时, distanceY 为正数
-                        mTotalOffset +=  offset;
 
 
                         // A top bounce needs the finger below its start point; a bottom bounce
@@ -93,6 +91,8 @@ public class BounceViewHelper {
                         boolean bottomBounce = isScrollToBottom() && e2.getY() < e1.getY();
 
                         if (topBounce || bottomBounce) {
+                            //累加偏移量
+                            mTotalOffset +=  offset;
                             // With mTotalOffset -100, the child is laid out 100 px below its
                             // original position.
                             mInnerView.layout(mOriginLayout.left, mOriginLayout.top - mTotalOffset,
@@ -113,8 +113,9 @@ public class BounceViewHelper {
                     mResetAnimator.cancel();
                 }
 
-                // Only ACTION_UP starts the reset; ACTION_CANCEL does not.
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                // ACTION_UP and ACTION_CANCEL both start the reset.
+                if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     onUp();
                 }
 
