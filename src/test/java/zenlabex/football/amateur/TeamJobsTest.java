@@ -20,6 +20,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import zenlabex.football.amateur.mvp.ui.cityselect.SelectProvinceActivity;
@@ -229,6 +231,8 @@ public class TeamJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")  // a common phone: the share footer's art is as wide as the screen
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void t6_teamGameReport_sampleReport_andSharedPicture() {
         // A team without a played game opens the sample report (game 0).
         Host.loggedIn(3);

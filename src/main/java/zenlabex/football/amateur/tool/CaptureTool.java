@@ -28,7 +28,10 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 
 import zenlabex.football.amateur.R;
 import zenlabex.football.amateur.PelleNorApp;
@@ -128,13 +131,18 @@ public class CaptureTool {
                         try {
                             os = new FileOutputStream(file);
                             // Quality 20 out of 100 trades image detail for a small file.
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 20, os);
+                            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 20, os);
                             bitmap.recycle();
+                            if (!written) {
+                                throw new IOException("JPEG not written");
+                            }
                             os.close();
                         } catch (IOException e) {
-                            // On an IOException the error is only printed, and the file is still
-                            // returned.
+                            // On an IOException the partial file is removed and the error is
+                            // passed on.
                             e.printStackTrace();
+                            file.delete();
+                            throw e;
                         } finally {
                             if (os != null) {
                                 try {
@@ -190,11 +198,16 @@ public class CaptureTool {
                         FileOutputStream os = null;
                         try {
                             os = new FileOutputStream(file);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 20, os);
+                            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 20, os);
                             bitmap.recycle();
+                            if (!written) {
+                                throw new IOException("JPEG not written");
+                            }
                             os.close();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            file.delete();
+                            throw e;
                         } finally {
                             if (os != null) {
                                 try {
@@ -219,7 +232,16 @@ public class CaptureTool {
         Bitmap bitmap = null;
         try {
             URL url = new URL(path);
-            bitmap = BitmapFactory.decodeStream(HttpInstrumentation.openConnection(url.openConnection()).getInputStream());
+            URLConnection connection = HttpInstrumentation.openConnection(url.openConnection());
+            InputStream in = connection.getInputStream();
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+                if (connection instanceof HttpURLConnection) {
+                    ((HttpURLConnection) connection).disconnect();
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -251,6 +273,9 @@ public class CaptureTool {
         // becomes 400.
         float widthScale = 1.0f * background.getWidth() / width;
         Bitmap scaledBackground = Bitmap.createScaledBitmap(background, width, (int) (background.getHeight() / widthScale), false);
+        if (scaledBackground == background) {
+            scaledBackground = background.copy(Bitmap.Config.ARGB_8888, true);
+        }
         Canvas canvas = new Canvas(scaledBackground);
         Bitmap decodeBitmap = decodeBitmapFromUrl(SpUtils.getString(PelleNorApp.app(), "share_qr_code_url",""));
         // If the QR image cannot be loaded, the footer keeps only its background and no caption is
