@@ -618,7 +618,7 @@ public class ChartTool {
             if (yrmax < (arrayListBar.get(i) + arrayListBar2.get(i)))
                 yrmax = (arrayListBar.get(i) + arrayListBar2.get(i));
         }
-        yrmax = (float) (Math.ceil(yrmax / 5)) + 1;
+        yrmax = (float) (Math.ceil(yrmax / 5.0) * 5.0);
 
         chart.getDescription().setText("");
 
@@ -694,7 +694,7 @@ public class ChartTool {
         for (int i = 0; i < arrayListBar.size(); i++) {
             // Each bar has two stacked segments. setColors at 625 gives them their colours in
             // order: the first segment gets (255,198,0) and the second (255,255,0).
-            entries1.add(new BarEntry(i, new float[]{arrayListBar.get(i), (arrayListBar.get(i) + arrayListBar2.get(i))}));
+            entries1.add(new BarEntry(i, new float[]{arrayListBar.get(i), arrayListBar2.get(i)}));
         }
         BarDataSet barDataSet1 = new BarDataSet(entries1, "barDataSet1");
         barDataSet1.setColors(new int[]{Color.rgb(255, 198, 0), Color.rgb(255, 255, 0)});
