@@ -16,13 +16,14 @@ import zenlabex.football.amateur.PelleNorApp;
 public class ExceptionTool {
     /**
      * Always returns a new Throwable carrying a user-facing string, and the original is only
-     * logged. Null input and empty messages are replaced before logging and end up with the
-     * default string.
+     * logged. Null input and empty messages (other than connect, host-lookup and timeout errors)
+     * are replaced before logging and end up with the default string.
      */
     public static Throwable getException(Throwable throwable) {
         if (throwable == null) {
             throwable = new Throwable("NULL Throwable");
-        } else if (TextUtils.isEmpty(throwable.getMessage())) {
+        } else if (TextUtils.isEmpty(throwable.getMessage()) && !(throwable instanceof ConnectException
+                || throwable instanceof UnknownHostException || throwable instanceof SocketTimeoutException)) {
             throwable = new Throwable("NULL MESSAGE");
         }
         TLog.e("HttpResultObserver", throwable.toString());
