@@ -224,6 +224,11 @@ public class ShareTool {
                             bitmap.recycle();
                             thumbBmp.recycle();
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            Log.i("tag", "Failed to save share image.", throwable);
+                        }
                     });
 
         }
