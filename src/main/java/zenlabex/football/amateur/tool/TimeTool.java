@@ -106,10 +106,10 @@ public class TimeTool {
 
     private static String getWeekOfDate(String dateStr) {
         Context context = PelleNorApp.app();
-        SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+        SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
         Date d1 = null;
         try {
-            d1 = dateFormat1.parse(dateStr);
+            d1 = dateFormat1.parse(dateStr.substring(0, 8));
         } catch (ParseException e) {
             e.printStackTrace();
         }
