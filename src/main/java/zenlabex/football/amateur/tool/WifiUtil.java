@@ -61,12 +61,16 @@ public class WifiUtil {
             }
             TLog.i(TAG, "netId:" + netId);
             // Disconnects first, then enableNetwork(netId, true) selects this network and disables
-            // the others. The success toast depends only on netId, not on the value of enable.
-            wifiManager.disconnect();
+            // the others. The success toast requires a valid netId and a true value of enable.
             if (netId != -1) {
+                wifiManager.disconnect();
                 boolean enable = wifiManager.enableNetwork(netId, true);
                 TLog.i(TAG, "enable:" + enable);
-                ToastUtil.success(context, context.getString(R.string.android_wifi_connect_success));
+                if (enable) {
+                    ToastUtil.success(context, context.getString(R.string.android_wifi_connect_success));
+                } else {
+                    ToastUtil.info(context, context.getString(R.string.android_wifi_connect_failed));
+                }
             } else {
                 TLog.e(TAG, "wifi连接失败");
                 ToastUtil.info(context, context.getString(R.string.android_wifi_connect_failed));
@@ -83,6 +87,9 @@ public class WifiUtil {
      */
     private WifiConfiguration isExist(String SSID) {
         List<WifiConfiguration> existingConfigs = wifiManager.getConfiguredNetworks();
+        if (existingConfigs == null) {
+            return null;
+        }
         for (WifiConfiguration existingConfig : existingConfigs) {
             // Configured SSIDs are stored in double quotes, so the comparison uses the quoted
             // form.
@@ -113,7 +120,7 @@ public class WifiUtil {
         config.SSID = "\"" + scanResult.SSID + "\"";
         config.BSSID = scanResult.BSSID;
 
-        if (scanResult.capabilities.contains("ESS")) {//没有密码
+        if (!scanResult.capabilities.contains("WPA") && !scanResult.capabilities.contains("WEP")) {//没有密码
             config.hiddenSSID = true;
             config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
         }
@@ -122,7 +129,7 @@ public class WifiUtil {
         // blocks run, and the WPA key management and protocol are added to the RSN settings.
         if (scanResult.capabilities.contains("WPA2")) {
             config.preSharedKey = "\"" + password + "\"";
-            config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_EAP);
+            config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
             config.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
         }
         if (scanResult.capabilities.contains("WPA")) {
@@ -143,7 +150,7 @@ public class WifiUtil {
         }
         if (scanResult.capabilities.contains("CCMP")) {
             config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
-            config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_EAP);
+            config.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
         }
         return config;
     }
