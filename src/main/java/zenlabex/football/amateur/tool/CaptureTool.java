@@ -310,7 +310,7 @@ public class CaptureTool {
     /**
      * True on API level 30 (R) and above.
      */
-    public static boolean checkAndroidNotBelowN() {
+    public static boolean checkAndroidNotBelowR() {
         return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R;
     }
 

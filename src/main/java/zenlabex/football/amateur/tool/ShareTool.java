@@ -94,7 +94,7 @@ public class ShareTool {
         } else {
             // The content-URI path needs both the WeChat support level and API level 30 or higher.
             // Otherwise the raw path is handed to WeChat.
-            if (checkVersionValid(context) && checkAndroidNotBelowN()) {
+            if (checkVersionValid(context) && checkAndroidNotBelowR()) {
                 // check version
                 Bitmap bmp = null;
                 Log.i("tag", "imgPath1:" + imgFile.getAbsolutePath() + "/" + attachmentId);
@@ -131,7 +131,7 @@ public class ShareTool {
         if (!PelleNorApp.wxapi.isWXAppInstalled()) {
             ToastUtil.info(PelleNorApp.app(), PelleNorApp.app().getString(R.string.login_wechat_not_install));
         } else {
-            if (checkVersionValid(context) && checkAndroidNotBelowN()) {
+            if (checkVersionValid(context) && checkAndroidNotBelowR()) {
                 // check version
                 Bitmap bmp = null;
                 Log.i("tag", "imgPath2:" + imgFile.getAbsolutePath() + "/" + attachmentId);
@@ -291,9 +291,9 @@ public class ShareTool {
         }).subscribeOn(Schedulers.io());
     }
 
-    public static boolean checkAndroidNotBelowN() {
+    public static boolean checkAndroidNotBelowR() {
         // True only on API level 30 or higher.
-        return Build.VERSION.SDK_INT >= 30;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 
     /**
