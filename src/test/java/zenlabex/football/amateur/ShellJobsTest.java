@@ -94,7 +94,8 @@ public class ShellJobsTest {
     @Test
     public void s1_start_loggedInNewerVersionShowsUpdateDialogThenMain() {
         Host.loggedIn(1);
-        Host.server.state.tables.getAsJsonObject("version").addProperty("version", "1.7.0");
+        // 1.10.0 is newer than the app's 1.6.0, though as text it sorts before it.
+        Host.server.state.tables.getAsJsonObject("version").addProperty("version", "1.10.0");
         try {
             Robolectric.buildActivity(SplashActivity.class).setup();
             Host.idle();
@@ -331,6 +332,10 @@ public class ShellJobsTest {
         ShellHost.until(page::isFinishing);
         assertTrue(page.isFinishing());
         assertFalse(friends(3, 2));
+
+        // A user the server doesn't know: the page says so.
+        otherPerson("999", OtherPeopleInfoActivity.TYPE_VIEW);
+        ShellHost.assertToast("用户不存在");
     }
 
     @Test
