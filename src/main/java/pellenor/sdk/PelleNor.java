@@ -42,11 +42,10 @@ public class PelleNor {
     private static String ssid;
 
     /**
-     * This reads only the in-memory flag. After a restart it is true until the setter runs again,
-     * even though the setter also writes the value to SpUtils.
+     * After a restart this is the value the setter last stored, until the setter runs again.
      */
     public static boolean isIsPersonalEdition() {
-        return isPersonalEdition;
+        return SpUtils.getBoolean(getsContext(), "isPersonalEdition", isPersonalEdition);
     }
 
     public static void setIsPersonalEdition(boolean isPersonalEdition) {

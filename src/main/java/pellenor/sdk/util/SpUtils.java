@@ -22,6 +22,10 @@ public class SpUtils {
         getSp(context).edit().putString(key, value).apply();
     }
 
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return getSp(context).getBoolean(key, defValue);
+    }
+
     public static void putBoolean(Context context, String key, boolean value) {
         getSp(context).edit().putBoolean(key, value).apply();
     }

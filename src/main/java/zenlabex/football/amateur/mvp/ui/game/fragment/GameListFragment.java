@@ -174,8 +174,9 @@ public class GameListFragment extends MvpListFragment<GameListPresenter>
             }
         }
         items.addAll(list);
-        // This uses the callback's type parameter, not the field. Club results leave pageIndex and
-        // the load-complete state unchanged.
+        // This uses the callback's type parameter, not the field: the presenter tags coach events
+        // 2, the same number as TYPE_CLUB, so they leave pageIndex and the load-complete state
+        // unchanged, and club results (3) page like the user's own games.
         if(type != TYPE_CLUB) {
             // With pageSize 10, a full page of 10 moves on to the next page, and 7 rows marks
             // loading complete.
